@@ -228,8 +228,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    resetStatement(main_ll_messge);
-                    changeFragment(2);
+                    startActivity(new Intent(this, MessgeFragment.class));
                 }
                 break;
             case R.id.main_ll_car:

@@ -817,7 +817,7 @@ public class SourceRobbingActivity extends BaseActivity {
                                 // runs, because that call reads the field rather than taking a
                                 // parameter.
                                 ordTotalId = creadOrderBean.data.getOrdTotalId(); //总单号
-                                String ordDetailIds = creadOrderBean.data.getOrdDetailIds();
+                                List<String> ordDetailIds = creadOrderBean.data.getOrdDetailIds();
                                 String safeAmount = creadOrderBean.data.getSafeAmount();
                                 //二次确认订单
                                 confirmDataFromServer();

@@ -1440,6 +1440,7 @@ public class RechargeCardActivity extends BaseActivity {
 
     //发单
     private PublishCar_Bean publishCarBean;
+    private PreSettleBean preSettleBean;
     private String strPayPassValNo;
 
     //提交订单请求参数

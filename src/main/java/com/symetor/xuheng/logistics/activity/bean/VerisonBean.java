@@ -1,0 +1,4 @@
+package com.symetor.xuheng.logistics.activity.bean;
+
+public class VerisonBean {
+}
