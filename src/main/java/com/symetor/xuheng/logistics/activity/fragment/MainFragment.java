@@ -1,6 +1,8 @@
 package com.symetor.xuheng.logistics.activity.fragment;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -55,6 +57,8 @@ import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 import org.apache.http.entity.StringEntity;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -134,6 +138,60 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
         initFragments();
         initView();
         changeFragment(pageIndex);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // 绑定申请：询问是否同意，并把回答发给服务器
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(final MessageEvent event) {
+        new AlertDialog.Builder(this).setMessage(event.getMessage()).setCancelable(false)
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        answerBindingServer(event.getId(), "0");
+                    }
+                })
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        answerBindingServer(event.getId(), "1");
+                    }
+                }).show();
+    }
+
+    private void answerBindingServer(String id, String agree) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("id", id);
+            jsonObject.put("agree", agree);
+            RequestParams params = new RequestParams();
+            params.addHeader("sessionid", SharedPreferanceUtils.getString(this, Constant.SSION_ID));
+            params.addHeader("Content-Type", "application/json");
+            params.setBodyEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
+            new HttpUtils().send(HttpRequest.HttpMethod.POST, HttpUrls.ssServerIP + "subMember/answerBinding.do", params, new RequestCallBack<String>() {
+                @Override
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    try {
+                        Utils.showCenterToast(MainFragment.this, new JSONObject(responseInfo.result).getString("message"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(HttpException e, String s) {
+                    Utils.showCenterToast(MainFragment.this, "请求失败");
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
