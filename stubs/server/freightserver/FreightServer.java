@@ -56,6 +56,15 @@ public class FreightServer {
         CommonApi.register(this);
         UserApi.register(this);
         GoodsApi.register(this);
+        MemberApi.register(this);
+        PayApi.register(this);
+        TradeApi.register(this);
+        CarApi.register(this);
+        DriverApi.register(this);
+        OfferApi.register(this);
+        OrderApi.register(this);
+        EvaluationApi.register(this);
+        MessageApi.register(this);
     }
 
     /** Starts one server for this JVM and points the JVM's HTTP proxy at it. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -28,7 +33,24 @@ import freightserver.Store;
 
 /** Shared steps of the job tests: the stand-in server, logging in as the app does, waiting for replies. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.DeviceSleep.class)
 public abstract class AppTest {
+
+    /**
+     * SystemClock.sleep blocks as on a device. Robolectric's clock returns at once, and the SMS-code
+     * screens' countdown threads (second--, post, sleep 1 s) would then flood the main looper.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class DeviceSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
     protected FreightServer server;
     protected Store store;
 

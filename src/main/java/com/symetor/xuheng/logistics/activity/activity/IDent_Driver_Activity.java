@@ -194,6 +194,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
             layout_lcense.setVisibility(View.VISIBLE);
             layout_ID_zheng.setVisibility(View.VISIBLE);
             layout_companyInfo.setVisibility(View.VISIBLE);
+            layout_TopDlys.setVisibility(View.VISIBLE);
             tv_userPhone.setText("法人手机号");
             et_userPhone.setHint("请输入公司法人手机号码");
             getDataForService();

@@ -141,7 +141,6 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.layout_userType).setOnClickListener(this);
         layout_idPhoto = (RelativeLayout) findViewById(R.id.layout_idPhoto);
         layout_idPhoto.setOnClickListener(this);
-        layout_idPhoto.setVisibility(View.GONE);
         tv_userType = (TextView) findViewById(R.id.tv_userType);
         tv_mbrName = (TextView) findViewById(R.id.tv_mbrName);
         tv_userIdNo = (TextView) findViewById(R.id.tv_userIdNo);
@@ -170,8 +169,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             tv_userType.setText("车队");
             tv_mbrName.setText(strMbrBisName);
         }
-        // The stored value "idno" is handled like a missing ID number. The ID photo row is hidden
-        // in initView whatever its enabled state.
+        // The stored value "idno" is handled like a missing ID number.
         if ("idno".equals(strUserIdNo) || strUserIdNo == null) {
             if ("0".equals(authStatus)) {
                 tv_userIdNo.setText("未认证");

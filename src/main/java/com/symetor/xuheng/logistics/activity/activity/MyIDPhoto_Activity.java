@@ -276,6 +276,7 @@ public class MyIDPhoto_Activity extends BaseActivity implements View.OnClickList
         tv_photoIndex = (TextView) infiView.findViewById(R.id.tv_photoIndex);
         viewPager = (ViewPager) infiView.findViewById(R.id.img_viewpager);
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setCurrentItem(myPositon);
         window = new PopupWindow(infiView, w, h);
         // 设置动画效果
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -310,17 +311,10 @@ public class MyIDPhoto_Activity extends BaseActivity implements View.OnClickList
             TounChImageView imageView = new TounChImageView(MyIDPhoto_Activity.this);
             int index = position;
             try {
-                Log.i("wei",myPositon+"切换"+position);
-                if(myPositon != -1){
-                    index = myPositon;
-                }else{
-                    index = position;
-                }
                 // The index is zero-based. For example, index 1 of two images shows "1/2".
                 tv_photoIndex.setText(index+"/"+mImgs.size());
                 Picasso.with(MyIDPhoto_Activity.this).load(mImgs.get(index)).placeholder(R.mipmap.id_demo)
                         .error(R.mipmap.ic_launcher).into(imageView);
-                myPositon = -1;
             }catch (Exception e){
             }
 

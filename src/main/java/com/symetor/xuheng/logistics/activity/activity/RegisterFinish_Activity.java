@@ -249,10 +249,8 @@ public class RegisterFinish_Activity extends BaseActivity implements View.OnClic
                                             }
                                         }
 
-                                        // Only the stored flag differs between the branches; the
-                                        // image is hidden either way.
                                         if (isTrue) {
-                                            iv_goActivity.setVisibility(View.GONE);
+                                            iv_goActivity.setVisibility(View.VISIBLE);
                                             SharedPreferanceUtils.put(RegisterFinish_Activity.this, Constant.FORACTIVITY, "true");
 
                                         } else {

@@ -120,6 +120,7 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.btn_settingSubmit://提交完成登录
+                strPhone = edit_settingPhone.getText().toString().trim();
                 strCode = edit_settingCode.getText().toString();//验证码
                 strPwd = edit_settingPwd.getText().toString();//密码
                 if (strPwd.length() < 6) {

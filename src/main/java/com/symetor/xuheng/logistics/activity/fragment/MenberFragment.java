@@ -48,6 +48,7 @@ import com.symetor.xuheng.logistics.activity.activity.mem_activity.HelpServiceAc
 import com.symetor.xuheng.logistics.activity.activity.mem_activity.MyCardList_Vault_Activity;
 import com.symetor.xuheng.logistics.activity.activity.mem_activity.RechargeCardActivity;
 import com.symetor.xuheng.logistics.activity.activity.success_activity.MemSuccessIDent;
+import com.symetor.xuheng.logistics.activity.activity.webview.WebView_Activity1;
 import com.symetor.xuheng.logistics.activity.base.BaseFragment;
 import com.symetor.xuheng.logistics.activity.bean.ActivityBean;
 import com.symetor.xuheng.logistics.activity.bean.BankBean;
@@ -237,6 +238,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
         mRoot.findViewById(R.id.layout_memFreight).setOnClickListener(this);
 
         layout_mem_vault.setOnClickListener(this);
+        layout_mem_activity.setOnClickListener(this);
         tv_memName = (TextView) mRoot.findViewById(R.id.tv_memName);
         tv_memName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -400,6 +402,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                 if ("0".equals(userStatus)) {
                     // A frozen account (userStatus "0") comes here whatever its auth status is.
                     Intent intent_Forzen = new Intent(getActivity(), FrozenUserActivity.class);
+                    intent_Forzen.putExtra("authFailedReason", strauthFailedReason);
                     startActivity(intent_Forzen);
                 } else {
                     if ("0".equals(authStatus)) {
@@ -435,6 +438,9 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                         startActivity(intent_check_error);
                     }
                 }
+                break;
+            case R.id.layout_mem_activity:
+                startActivity(new Intent(getActivity(), WebView_Activity1.class).putExtra("userID", SharedPreferanceUtils.getString(getActivity(), Constant.USERID)));
                 break;
             //求助服务
             case R.id.layout_mem_myHelp:

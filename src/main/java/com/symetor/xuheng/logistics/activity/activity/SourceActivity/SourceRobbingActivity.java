@@ -207,9 +207,12 @@ public class SourceRobbingActivity extends BaseActivity {
         strGoodsId = bundle.getString("goodId");
         sessionid = SharedPreferanceUtils.getString(SourceRobbingActivity.this, Constant.SSION_ID);
         // Read once when the activity is created, so a deposit paid on another screen is not
-        // reflected until the activity is recreated. onTextChanged parses it as a double, so it
-        // must be a numeric string.
+        // reflected until the activity is recreated. onTextChanged parses it as a double; it is
+        // stored only once the "my" tab has loaded the balance, so until then it counts as 0.
         strDeposit = SharedPreferanceUtils.getString(SourceRobbingActivity.this, Constant.DEPOSIT);
+        if (strDeposit == null) {
+            strDeposit = "0";
+        }
     }
 
     @Override
@@ -1238,6 +1241,8 @@ public class SourceRobbingActivity extends BaseActivity {
                     int code = Integer.parseInt(csBean.code);
                     if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                         mData = csBean.data;
+                        carListAdapter = new CarListAdapter();
+                        lv_carList.setAdapter(carListAdapter);
                         if (mData != null && mData.size() > 0) {
                             for (int i = 0; mData.size() > i; i++) {
                                 String strvehAuthStatus = mData.get(i).getVehAuthStatus();

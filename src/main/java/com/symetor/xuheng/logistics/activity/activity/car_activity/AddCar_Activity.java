@@ -572,7 +572,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                                     et_carNo6.setText("" + codeF);
                                     et_carNo7.setText("" + codeG);
                                     et_CarBrand.setText(myCarInfoBean.data.getVehBrand());
-                                    et_CarModel.setText(myCarInfoBean.data.getVehModel());
+                                    et_CarModel.setText(myCarInfoBean.data.getLicensePlateColer());
 
                                     EtrapalApplication.imageLoader.displayImage(myCarInfoBean.data.getDrivingLicensePic(), iv_Car_Xing, HttpUrls.options);
                                     // Holding the stored drivingLicensePic URL lets a reloaded
@@ -1117,6 +1117,8 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                     json.put("carWidth", carWidth);
                     json.put("carHeight", carHeight);
                     json.put("approvedLoad", carWeight);
+                    json.put("compInsOvertime", compInsOvertime);
+                    json.put("bisInsOvertime", bisInsOvertime);
                     RequestParams requestParams = new RequestParams();
                     requestParams.addHeader("Content-Type", "application/json");
                     requestParams.addHeader("sessionid", ssionID);

@@ -108,7 +108,7 @@ public class CashCardActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("cardNo", strCardNoHX);
                             intent.putExtra("cashMoney", money);
                             intent.putExtra("bankName", strBankName);
-                            intent.putExtra("feePrice", object.getJSONObject("data").getString("inoutCost"));
+                            intent.putExtra("feePrice", "" + Double.parseDouble(object.getJSONObject("data").getString("inoutCost")) / 100);
                             startActivity(intent);
                             finish();
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) {

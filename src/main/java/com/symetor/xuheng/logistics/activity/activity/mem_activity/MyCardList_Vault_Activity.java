@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 import com.symetor.xuheng.logistics.R;
 import com.symetor.xuheng.logistics.activity.activity.car_activity.Mem_MyCardListInfo_Activity;
 import com.symetor.xuheng.logistics.activity.activity.car_activity.ScanningBankIDActivity;
+import com.symetor.xuheng.logistics.activity.activity.webview.FDD_WebView_IDent;
 import com.symetor.xuheng.logistics.activity.base.BaseActivity;
 import com.symetor.xuheng.logistics.activity.bean.CardBankBean;
 import com.symetor.xuheng.logistics.activity.bean.PublicNotListBean;
@@ -679,11 +679,9 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                                 String data2 = jsonObject.getString("data");
 
                                 if (code == Constant.INT_SERVER_CODE_SUCCESS) {
-                                    Intent intent = new Intent();
-                                    intent.setAction(Intent.ACTION_VIEW);
-                                    // On success "data" is a URL, which is opened in whatever app
-                                    // handles ACTION_VIEW for it.
-                                    intent.setData(Uri.parse(data2));
+                                    // On success "data" is the signing page's URL, opened in FDD_WebView_IDent.
+                                    Intent intent = new Intent(MyCardList_Vault_Activity.this, FDD_WebView_IDent.class);
+                                    intent.putExtra("url", data2);
                                     startActivity(intent);
 
                                 } else if (code == Constant.INT_SERVER_CODE_ERROR) {
