@@ -78,6 +78,8 @@ public class MemberApi {
                 r.member.addProperty("authStatus", "1");
             }
             r.member.addProperty("authFailedReason", "");
+            MessageApi.notify(st, r.memberId(), MessageApi.SYSTEM, null, "认证资料已提交", "认证信息已提交,请等待审核",
+                    "MessgeTitleActivity");
             return reply(200, "认证信息已提交,请等待审核", null);
         });
         s.on(SS + "personalCenter/addComplaint.do", r -> {

@@ -361,6 +361,10 @@ public class OrderApi {
                 status = s(l, "status");
             }
         }
+        if (!status.equals(s(o, "status"))) {
+            MessageApi.notify(st, s(o, "driverId"), MessageApi.ORDER, null, "订单状态变更",
+                    "订单" + s(o, "id") + "的状态已更新", "order_activity.OrderInfoActivity", "id", s(o, "id"));
+        }
         o.addProperty("status", status);
     }
 

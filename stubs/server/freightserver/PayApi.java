@@ -282,6 +282,8 @@ public class PayApi {
         t.addProperty("payTypeName", pay != null ? s(pay, "payname") : "");
         t.addProperty("bisLineId", bisLineId);
         t.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        MessageApi.notify(st, s(m, "id"), MessageApi.ACCOUNT, null, name, name + " " + symbol + money(amount) + "元",
+                "MessgeTitleActivity");
         return st.insert("trades", t);
     }
 
