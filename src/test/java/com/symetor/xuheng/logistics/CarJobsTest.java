@@ -85,7 +85,7 @@ public class CarJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.btn_overPublish).performClick();
         clickIn(popup(), R.id.layout_forQD);
         waitFor(() -> "2".equals(s(store.get("publications", top), "status")));
-        assertEquals(before + 200, Double.parseDouble(s(wallet, "subAccountMoney")), 0.001);
+        waitFor(() -> Math.abs(before + 200 - Double.parseDouble(s(wallet, "subAccountMoney"))) < 0.001);
         waitFor(() -> list.getAdapter().getCount() == 9);
 
         View first = row(list, 0);
@@ -279,7 +279,7 @@ public class CarJobsTest extends AppTest {
 
         pickTruck(info, R.id.layout_assignCarInfo, 1);
         waitFor(() -> "903".equals(s(store.get("bindings", "401"), "vehId")));
-        assertEquals("浙B20002", text(info, R.id.tv_carNo));
+        waitFor(() -> "浙B20002".equals(text(info, R.id.tv_carNo)));
         pickTruck(info, R.id.layout_assignCarInfo, 1);
         waitFor(() -> "".equals(s(store.get("bindings", "401"), "vehId")));
 

@@ -182,7 +182,7 @@ public class WalletJobsTest extends AppTest {
             click(set, R.id.btn_submitPayPass);
         }
         waitFor(() -> MD5Utils.md5Password("654321").equals(Store.s(store.get("members", "102"), "payPass")));
-        assertEquals("设置成功", toast());
+        waitFor(() -> "设置成功".equals(toast()));
 
         login("13800000001");
         Member_SafetyActivity safety1 = launch(Member_SafetyActivity.class, new Intent());
