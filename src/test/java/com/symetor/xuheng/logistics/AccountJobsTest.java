@@ -304,8 +304,8 @@ public class AccountJobsTest extends AppTest {
         store.insert("evaluations", eval);
         MainFragment main = myTab("13800000001");
         assertEquals("李明", text(main, R.id.tv_memName));
-        assertEquals("4.0分", text(main, R.id.tv_totalScore));
-        assertEquals("¥ 950.00", text(main, R.id.tv_subAccountMoney));
+        waitFor(() -> "4.0分".equals(text(main, R.id.tv_totalScore)));
+        waitFor(() -> "¥ 950.00".equals(text(main, R.id.tv_subAccountMoney)));
         assertEquals("¥ 200.00", text(main, R.id.tv_memDeposit));
         assertEquals("D101", pref(Constant.INVITECODE));
         click(main, R.id.iv_myCheckID);

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.symetor.xuheng.logistics.activity.data.Constant;
 import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import freightserver.FreightServer;
@@ -38,18 +42,31 @@ public abstract class AppTest {
 
     /**
      * SystemClock.sleep blocks as on a device. Robolectric's clock returns at once, and the SMS-code
-     * screens' countdown threads (second--, post, sleep 1 s) would then flood the main looper.
+     * screens' countdown threads (second--, post, sleep 1 s) would then flood the main looper. A
+     * countdown left over from an earlier test stays asleep, so that it posts nothing into the next one.
      */
     @Implements(value = SystemClock.class, isInAndroidSdk = false)
     public static class DeviceSleep extends ShadowPausedSystemClock {
+        static volatile int test;
+        static final Map<Thread, Integer> born = Collections.synchronizedMap(new WeakHashMap<>());
+
         @Implementation
         protected static void sleep(long millis) {
+            Integer since = Looper.myLooper() == Looper.getMainLooper() ? null : born.computeIfAbsent(Thread.currentThread(), t -> test);
             try {
                 Thread.sleep(millis);
+                while (since != null && since != test) {
+                    Thread.sleep(Long.MAX_VALUE);
+                }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    @After
+    public void endCountdowns() {
+        DeviceSleep.test++;
     }
     protected FreightServer server;
     protected Store store;

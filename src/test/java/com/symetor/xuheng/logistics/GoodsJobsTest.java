@@ -86,8 +86,12 @@ public class GoodsJobsTest extends AppTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
     }
 
+    /** The detail screen once its goods (and, sent with them, the day's cancel count) are in. */
     private static SourceHall_Info_Activity detail(String goodsId, String isType) {
-        return launch(SourceHall_Info_Activity.class, new Intent().putExtra("goodId", goodsId).putExtra("isType", isType));
+        SourceHall_Info_Activity info = launch(SourceHall_Info_Activity.class, new Intent().putExtra("goodId", goodsId).putExtra("isType", isType));
+        waitFor(() -> !text(info, R.id.tv_info_mbrName).isEmpty());
+        settle();
+        return info;
     }
 
     private void deposit(String mbrId, String amount) {
@@ -139,7 +143,7 @@ public class GoodsJobsTest extends AppTest {
         assertEquals("0", open.getStringExtra("isType"));
 
         SourceHall_Info_Activity info = launch(SourceHall_Info_Activity.class, open);
-        assertEquals("宁波港达进出口有限公司", text(info, R.id.tv_info_mbrName));
+        waitFor(() -> "宁波港达进出口有限公司".equals(text(info, R.id.tv_info_mbrName)));
         assertEquals("评分：4.0分", text(info, R.id.tv_info_praiseRate));
         assertEquals("最短里程约 218.0km", text(info, R.id.tv_Distance));
         assertEquals("中远海运 · 马士基/1*40尺/3辆", text(info, R.id.tv_info_vehBoxType));
@@ -156,7 +160,7 @@ public class GoodsJobsTest extends AppTest {
         Mem_MyShaipperEvalList evals = next(info, Mem_MyShaipperEvalList.class);
         ListView ratings = evals.findViewById(R.id.lv_seaFindResult);
         waitFor(() -> rows(ratings) == 2);
-        assertEquals("4.0分", text(evals, R.id.tv_totalScore));
+        waitFor(() -> "4.0分".equals(text(evals, R.id.tv_totalScore)));
         assertEquals("1", text(evals, R.id.tv_middleEval_num));
         click(evals, R.id.layout_middleEval);
         waitFor(() -> rows(ratings) == 1);

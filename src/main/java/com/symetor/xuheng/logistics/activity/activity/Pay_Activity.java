@@ -1192,6 +1192,9 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                             strTotalAmount = preSettleBean.data.getTotalAmount(); //保障金额
                             Log.i("wei", "预结算接口成功" + strTotalAmount); //保障金额
                             tv_prePayAmount.setText("¥ " + strTotalAmount);
+                            if (payTypeListAdapter != null) {
+                                payTypeListAdapter.notifyDataSetChanged();
+                            }
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) {
                             Utils.showCenterToast(Pay_Activity.this.getApplicationContext(), message + "");
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) {
@@ -1694,7 +1697,8 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
 
             if ("3".equals(payTypeData.get(position).getId())) {
                 holder.tv_payTypeName.setText(payTypeData.get(position).getPayname() + "(余额：" + payTypeData.get(position).getBalance() + "元)");
-                if (Double.parseDouble(strTotalAmount) > Double.parseDouble(payTypeData.get(position).getBalance())) {
+                // The pay types may arrive before the pre-settled amount; the list is redrawn when it comes.
+                if (strTotalAmount != null && Double.parseDouble(strTotalAmount) > Double.parseDouble(payTypeData.get(position).getBalance())) {
                     holder.tv_payTypeName.setTextColor(getResources().getColor(R.color.colb5b));
                     holder.layout_item.setEnabled(false);
                 }
