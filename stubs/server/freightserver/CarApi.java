@@ -110,8 +110,17 @@ public class CarApi {
             if (p == null) {
                 return fail("发布信息不存在");
             }
+            JsonObject info = p.deepCopy();
+            for (JsonElement e : info.getAsJsonArray("units")) {
+                JsonObject u = e.getAsJsonObject();
+                JsonObject t = st.get("trucks", s(u, "vehicleId"));
+                u.addProperty("vehNo", t != null ? s(t, "vehNo") : s(u, "vehNo"));
+                for (String k : new String[]{"vehType", "boxType", "boxTypeValue", "status"}) {
+                    u.addProperty(k, s(p, k));
+                }
+            }
             JsonObject data = new JsonObject();
-            data.add("vehicleinfo", p);
+            data.add("vehicleinfo", info);
             return ok(data);
         });
         s.on(SS + "vehicle/cancelPdtVehicle.do", r -> {
@@ -259,11 +268,11 @@ public class CarApi {
         return rows;
     }
 
-    /** Whether a publication other than this one holds the truck while awaiting payment, published or in transport. */
+    /** Whether a publication other than this one holds the truck: paid and published, or in transport. */
     static boolean publishing(Store st, String vehId, JsonObject except) {
         for (JsonObject p : st.table("publications")) {
             String status = s(p, "status");
-            if (p != except && ("0".equals(status) || "1".equals(status) || "3".equals(status))) {
+            if (p != except && ("1".equals(status) || "3".equals(status))) {
                 for (JsonElement u : p.getAsJsonArray("units")) {
                     if (vehId.equals(s(u.getAsJsonObject(), "vehicleId"))) {
                         return true;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.symetor.xuheng.logistics.activity.activity.Activity_Privacy_info;
 import com.symetor.xuheng.logistics.activity.activity.Activity_Register_info;
@@ -72,9 +74,12 @@ import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,9 +132,16 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void S3_bindingRequestAnswered() {
-        login("13800000004");
-        launch(MainFragment.class, new Intent().putExtra("pageIndex", 0));
+        ActivityController<MainFragment> home = Robolectric.buildActivity(MainFragment.class, new Intent().putExtra("pageIndex", 0)).setup();
+        click(home.get(), R.id.main_ll_my);
+        UserLoginActivity login = next(home.get(), UserLoginActivity.class);
+        home.pause().stop();
+        ActivityController<MainFragment> main = Robolectric.buildActivity(MainFragment.class, logInOnScreen(login, "13800000004")).setup();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // only the tab host on screen asks, and it asks once while the request waits (the screen goes off and on)
+        main.pause().stop().restart().resume();
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof ProgressDialog)).count());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("宁波顺达物流有限公司申请绑定,是否同意?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -217,6 +229,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(MainFragment.class.getName(), started(pwd).getComponent().getClassName());
         assertEquals(MD5Utils.md5Password("654321"), member("13800000003", "pwd"));
         assertEquals("103", pref(Constant.USERID));
+        assertEquals(member("13800000003", "vehNumber"), pref(Constant.VEHNUMBER));
     }
 
     @Test
@@ -254,6 +267,9 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void A6_settingsScreens() throws Exception {
+        // the app starts with storage allowed (the image loader keeps the set-up an earlier test's start gave it)
+        ImageLoader.getInstance().destroy();
+        RuntimeEnvironment.getApplication().onCreate();
         File cache = StorageUtils.getOwnCacheDirectory(RuntimeEnvironment.getApplication(),
                 RuntimeEnvironment.getApplication().getPackageName() + File.separator + "cache/images");
         Files.write(new File(cache, "img1").toPath(), new byte[2048]);
@@ -263,6 +279,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("2.00KB", text(settings, R.id.tv_cacheInfo));
         click(settings, R.id.layout_clean_cache);
         waitFor(() -> "清除缓存成功".equals(toast()));
+        assertEquals("", text(settings, R.id.tv_cacheInfo));
         click(settings, R.id.layout_set_aboutUs);
         assertTrue(text(next(settings, Member_AboutUs.class), R.id.tv_versionName).endsWith("v1.0"));
         click(settings, R.id.layout_version);
@@ -339,14 +356,17 @@ public class AccountJobsTest extends AppTest {
         driver.addProperty("otherDriver", "1");
         driver.addProperty("activited", "1");
         MainFragment main = myTab("13800000003");
+        assertEquals("1", pref(Constant.ACTIVITED));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_toggleButton).getVisibility());
         press(main, R.id.tBtn_Assign);
         waitFor(() -> "0".equals(member("13800000003", "activited")));
+        waitFor(() -> "0".equals(pref(Constant.ACTIVITED)));
         press(main, R.id.tBtn_carUse);
         waitFor(() -> "0".equals(member("13800000003", "otherDriver")));
         settle();
         press(main, R.id.tBtn_Assign);
         waitFor(() -> "1".equals(member("13800000003", "activited")));
+        waitFor(() -> "1".equals(pref(Constant.ACTIVITED)));
         settle();
         press(main, R.id.tBtn_carUse);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -436,6 +456,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals(CameraActivity.class.getName(), started(ident).getComponent().getClassName());
         assertEquals("13800000004", text(ident, R.id.et_userPhone));
         click(ident, R.id.layout_city);
+        settle(); // the popup asks for the provinces twice: the user picks once the list stands
         ListView cities = popup().findViewById(R.id.lv_address);
         pickRow(cities, "浙江省");
         pickRow(cities, "宁波市");

@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.symetor.xuheng.logistics.activity.activity.GetCodeLogin;
+import com.symetor.xuheng.logistics.activity.activity.UserLoginActivity;
 import com.symetor.xuheng.logistics.activity.data.Constant;
 import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -65,8 +71,13 @@ public abstract class AppTest {
     }
 
     @After
-    public void endCountdowns() {
+    public void endCountdowns() throws Exception {
+        settle(); // replies still on their way land in this test, not in the next one's start
         DeviceSleep.test++;
+        // the next test is a new app process: no screen of this one stays registered on the event bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
     protected FreightServer server;
     protected Store store;
@@ -122,6 +133,17 @@ public abstract class AppTest {
         SharedPreferanceUtils.put(ctx, Constant.MBRNAME, Store.s(member, "mbrName"));
         SharedPreferanceUtils.put(ctx, Constant.FORLOGIN, "true");
         return member;
+    }
+
+    /** Logs in on the login screen by SMS code, as the user does; returns the intent of the tab host GetCodeLogin opens. */
+    protected Intent logInOnScreen(UserLoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.edit_loginPhone)).setText(phone);
+        click(login, R.id.btn_getLoginCode);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        GetCodeLogin code = launch(GetCodeLogin.class, started(login));
+        ((EditText) ((ViewGroup) code.findViewById(R.id.icv)).getChildAt(0)).setText(store.sms.get("login:" + phone));
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        return started(code);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.symetor.xuheng.logistics.activity.activity.IDent_Success_Activity;
 import com.symetor.xuheng.logistics.activity.activity.Pay_Activity;
+import com.symetor.xuheng.logistics.activity.activity.UserLoginActivity;
 import com.symetor.xuheng.logistics.activity.activity.car_activity.AddCar_Activity;
 import com.symetor.xuheng.logistics.activity.activity.car_activity.AddDriver_Activity;
 import com.symetor.xuheng.logistics.activity.activity.car_activity.EmptyCarListActivity_Info;
@@ -95,12 +96,15 @@ public class CarJobsTest extends AppTest {
         EmptyCarListActivity_Info info = launch(EmptyCarListActivity_Info.class, detail);
         waitFor(() -> "发布中".equals(text(info, R.id.tv_info_status)));
         assertEquals("1", text(info, R.id.tv_remainVehNum));
+        ListView trucks = info.findViewById(R.id.lv_infoCarList);
+        assertEquals(1, trucks.getAdapter().getCount());
+        assertEquals("浙B12345", text(row(trucks, 0), R.id.tv_item_vehNo));
     }
 
     @Test
     public void C2_publishModifyRepublishThroughPayment() {
-        as("13800000001");
-        MainFragment main = launch(MainFragment.class, new Intent().putExtra("pageIndex", 3));
+        MainFragment main = launch(MainFragment.class, logInOnScreen(launch(UserLoginActivity.class, new Intent().putExtra("phone", "")), "13800000001"));
+        click(main, R.id.main_ll_car);
         View pull = main.findViewById(R.id.btn_Top_pullCar);
         waitFor(() -> pull.isShown());
         pull.performClick();
@@ -126,6 +130,17 @@ public class CarJobsTest extends AppTest {
         assertEquals("200.00", pay.getStringExtra("safeAmount"));
         String head = pay.getStringExtra("data");
         assertEquals("0", s(store.get("publications", head), "status"));
+
+        // an unpaid publication holds no truck: republishing it from the car tab's unpaid list leads to paying
+        click(main, R.id.layout_carPay);
+        ListView unpaid = main.findViewById(R.id.lv_seaFindResult);
+        waitFor(() -> unpaid.getAdapter() != null && unpaid.getAdapter().getCount() == 1);
+        row(unpaid, 0).findViewById(R.id.btn_aginPublish).performClick();
+        Publish_CarActivity unpaidAgain = launch(Publish_CarActivity.class, started(main));
+        waitFor(() -> "浙B12345".equals(text(unpaidAgain, R.id.tv_selCar)));
+        click(unpaidAgain, R.id.btn_publishCar);
+        waitFor(() -> shadowOf(unpaidAgain).peekNextStartedActivity() != null);
+        assertEquals(Pay_Activity.class.getName(), started(unpaidAgain).getComponent().getClassName());
 
         store.object("sysConfig").addProperty("depositSwitch", "0");
         Publish_CarActivity modify = launch(Publish_CarActivity.class, new Intent()
@@ -156,7 +171,7 @@ public class CarJobsTest extends AppTest {
         click(republish, R.id.btn_publishCar);
         waitFor(() -> shadowOf(republish).peekNextStartedActivity() != null);
         assertEquals(Publish_Pay_SuccessActivity.class.getName(), started(republish).getComponent().getClassName());
-        assertEquals(2, store.table("publications").size());
+        assertEquals(3, store.table("publications").size());
     }
 
     @Test

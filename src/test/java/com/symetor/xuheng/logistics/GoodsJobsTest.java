@@ -43,6 +43,7 @@ import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.LocalDateTime;
 
 import freightserver.OfferApi;
@@ -320,7 +321,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G4_quoteWithPriceAndTruckRules() {
+    public void G4_quoteWithPriceAndTruckRules() throws Exception {
         login("13800000001");
         oneFreeLine();
         deposit("101", "200.00");
@@ -328,6 +329,9 @@ public class GoodsJobsTest extends AppTest {
         click(info, R.id.btn_offerORrbbing);
         SourceOfferActivity offer = next(info, SourceOfferActivity.class);
         waitFor(() -> !text(offer, R.id.tv_info_goodsName).isEmpty());
+        Field group = SourceOfferActivity.class.getDeclaredField("strgroupId");
+        group.setAccessible(true);
+        assertEquals("G302", group.get(offer));
         type(offer, R.id.et_offerPrice, "1500");
         type(offer, R.id.et_prePayAmount, "100");
         type(offer, R.id.et_offerCarNumber, "1");

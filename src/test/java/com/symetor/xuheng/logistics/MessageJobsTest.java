@@ -5,14 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.location.APSService;
 import com.google.gson.JsonObject;
 import com.symetor.xuheng.logistics.activity.activity.MessgeTitleActivity;
 import com.symetor.xuheng.logistics.activity.activity.SourceHall_Info_Activity;
@@ -31,11 +25,8 @@ import com.symetor.xuheng.logistics.activity.fragment.MessgeFragment;
 import com.symetor.xuheng.logistics.activity.service.LocationService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -99,31 +90,11 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void M2_locationServiceUploadsOneFix() {
-        Application app = RuntimeEnvironment.getApplication();
-        // Android answers the service's Settings.System read of ANDROID_ID from the secure table; Robolectric doesn't
-        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager gps = app.getSystemService(LocationManager.class);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // AMap locates in its APSService, which Android binds for it; Robolectric runs no service by itself.
-        Intent aps = new Intent(app, APSService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(aps.getComponent(),
-                Robolectric.buildService(APSService.class, aps).create().get().onBind(aps));
-
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        // the SDK's worker takes some seconds (real and device time) before it hands on a GPS fix
-        for (int i = 0; i < 40 && store.table("positions").isEmpty(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(29.8683);
-            fix.setLongitude(121.5440);
-            fix.setAccuracy(5);
-            fix.setTime(System.currentTimeMillis());
-            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-            shadowOf(gps).simulateLocation(fix);
-            settle();
-        }
+    public void M2_locationServiceUploadsOneFix() throws Exception {
+        launch(MainFragment.class, new Intent().putExtra("pageIndex", 0));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
+        Start.startService(service, () -> !store.table("positions").isEmpty());
         settle();
         assertEquals(1, store.table("positions").size());
         JsonObject p = store.table("positions").get(0);

@@ -39,6 +39,7 @@ import com.symetor.xuheng.logistics.activity.activity.mem_activity.TrateList_Act
 import com.symetor.xuheng.logistics.activity.activity.success_activity.Publish_Pay_SuccessActivity;
 import com.symetor.xuheng.logistics.activity.activity.webview.FDD_WebView_IDent;
 import com.symetor.xuheng.logistics.activity.activity.webview.WebView_Agreement;
+import com.symetor.xuheng.logistics.activity.utils.IDCard;
 import com.symetor.xuheng.logistics.activity.utils.MD5Utils;
 
 import org.junit.Test;
@@ -164,7 +165,11 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W3_setPayPasswordBySmsAndIdThenChangeIt() {
+    public void W3_setPayPasswordBySmsAndIdThenChangeIt() throws Exception {
+        // the ID number typed to set a pay password is checked by the app: every seed member's passes it
+        for (JsonObject m : store.table("members")) {
+            assertTrue(Store.s(m, "idNo"), Store.s(m, "idNo").isEmpty() || IDCard.IDCardValidate(Store.s(m, "idNo")));
+        }
         login("13800000002");
         Member_SafetyActivity safety = launch(Member_SafetyActivity.class, new Intent());
         waitFor(() -> safety.findViewById(R.id.layout_set_payPwd).getVisibility() == View.VISIBLE);

@@ -180,6 +180,7 @@ public class GetCodeLogin extends BaseActivity{
                                     SharedPreferanceUtils.put(GetCodeLogin.this,Constant.PHONE,phone);
                                     SharedPreferanceUtils.put(GetCodeLogin.this, Constant.MBRPIC, mbrPic);
                                     SharedPreferanceUtils.put(GetCodeLogin.this, Constant.MBRNAME, mbrName);
+                                    SharedPreferanceUtils.put(GetCodeLogin.this, Constant.VEHNUMBER, userBean.data.getMbrUser().getVehNumber());
 
                                     // FORLOGIN is written last, after the session id and all
                                     // profile fields are stored.

@@ -59,11 +59,8 @@ public class Member_SettingActivity extends BaseActivity implements
             super.handleMessage(msg);
             if (msg.what == emptyLrc) {
                 Toast.makeText(Member_SettingActivity.this, "清除缓存成功", Toast.LENGTH_SHORT).show();
-                // After clearing, a size of 0 gives an empty string, and the label then keeps its
-                // previous text.
-                if (!TextUtils.isEmpty(getCacheSizeString())) {
-                    tv_cacheInfo.setText(getCacheSizeString());
-                }
+                // After clearing, the label shows the new size; a size of 0 gives an empty label.
+                tv_cacheInfo.setText(getCacheSizeString());
             }
         }
     };
@@ -224,7 +221,7 @@ public class Member_SettingActivity extends BaseActivity implements
         NumberFormat nf = new DecimalFormat("0.00");
         long cacheSize = getCacheSize();
 
-        // An empty string means a size of 0; callers then leave the label alone. Anything under
+        // An empty string means a size of 0; onResume then leaves the label alone. Anything under
         // 1024 bytes shows as "0M".
         if (cacheSize == 0) {
             return "";

@@ -269,6 +269,7 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                             SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.PHONE, strPhone);
                             SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.MBRPIC, strMbrPic);
                             SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.MBRNAME, strMbrName);
+                            SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.VEHNUMBER, userBean.data.getMbrUser().getVehNumber());
                             SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.FORLOGIN, "true");
                             SharedPreferanceUtils.put(SettingPwd_Activity.this, Constant.USERID, strUserId);
 

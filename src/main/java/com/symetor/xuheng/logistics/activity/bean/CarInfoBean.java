@@ -1,5 +1,7 @@
 package com.symetor.xuheng.logistics.activity.bean;
 
+import java.util.List;
+
 public class CarInfoBean {
 
     public data data;
@@ -33,6 +35,7 @@ public class CarInfoBean {
             private String price;
             private String isInvoice;
             private String deployTime;
+            public List<units> units;
 
             public String getId() {
                 return id;

@@ -41,6 +41,7 @@ public class UserBean {
             private String mbrType;
             private String authStatus;
             private String idNo;
+            private String vehNumber;
 
             public String getId() {
                 return id;
@@ -64,6 +65,10 @@ public class UserBean {
 
             public String getIdNo() {
                 return idNo;
+            }
+
+            public String getVehNumber() {
+                return vehNumber;
             }
         }
     }

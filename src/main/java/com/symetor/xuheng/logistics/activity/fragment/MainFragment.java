@@ -35,6 +35,7 @@ import com.symetor.xuheng.logistics.activity.bean.MessageEvent;
 import com.symetor.xuheng.logistics.activity.data.Constant;
 import com.symetor.xuheng.logistics.activity.http.HttpUrls;
 import com.symetor.xuheng.logistics.activity.interfaces.BackHandledInterface;
+import com.symetor.xuheng.logistics.activity.service.LocationService;
 import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 import com.symetor.xuheng.logistics.activity.utils.Utils;
 import com.google.gson.Gson;
@@ -85,6 +86,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
     private int mCount=1;
     private DriverInfoBean driverBean;
     private BaseFragment mBaseFragment;
+    private AlertDialog bindingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,19 +140,22 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
         initFragments();
         initView();
         changeFragment(pageIndex);
-        EventBus.getDefault().register(this);
+        startService(new Intent(this, LocationService.class));
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
     // 绑定申请：询问是否同意，并把回答发给服务器
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(final MessageEvent event) {
-        new AlertDialog.Builder(this).setMessage(event.getMessage()).setCancelable(false)
+        if (bindingDialog != null && bindingDialog.isShowing()) {
+            return;
+        }
+        bindingDialog = new AlertDialog.Builder(this).setMessage(event.getMessage()).setCancelable(false)
                 .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -197,6 +202,7 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         // sessionId is read only in onCreate. A login made after this activity was created is not
         // seen here until the activity is recreated.
         if (sessionId != null && !"".equals(sessionId)) {

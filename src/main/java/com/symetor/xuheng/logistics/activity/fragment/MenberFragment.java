@@ -1067,6 +1067,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                                 SharedPreferanceUtils.put(getActivity(), Constant.INVITECODE, muBean.data.mbrUser.getInviteCode());
                                 SharedPreferanceUtils.put(getActivity(), Constant.ISRELEVANCE, muBean.data.mbrUser.isRelevance());
                                 SharedPreferanceUtils.put(getActivity(), Constant.VEHNUMBER, muBean.data.mbrUser.getVehNumber());
+                                SharedPreferanceUtils.put(getActivity(), Constant.ACTIVITED, strActivited);
                                 SharedPreferanceUtils.put(getActivity(), Constant.MBRTYPE, muBean.data.mbrUser.getMbrType());
                             }
                             //获取我的评分数据

@@ -125,7 +125,7 @@ public class SourceOfferActivity extends BaseActivity{
         // and commit requests.
         Bundle bundle = this.getIntent().getExtras();
         strGoodsId=bundle.getString("goodId");
-        strgroupId=bundle.getString("strgroupId");
+        strgroupId=bundle.getString("groupId");
 
         // The session id is read once and sent with every request as a header, and as a query
         // parameter on the GET requests.

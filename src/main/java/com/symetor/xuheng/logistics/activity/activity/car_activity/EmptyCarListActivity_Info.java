@@ -62,9 +62,6 @@ public class EmptyCarListActivity_Info extends BaseActivity {
     private RelativeLayout layout_info_remark, layout_price, layout_plus, layout_publishPage;
     private Button btn_retUpdate, btn_overPublish, btn_aginPublish, btn_delPublish;
     private CarInfoBean ciBean;
-    /**
-     * This starts empty and is the only data source for carsListAdapter.
-     */
     private List<CarInfoBean.data.vehicleinfo.units> unitsData = new ArrayList<>();
     private String sessionid, carID = "", strActivited, strId;
     private ListView lv_infoCarList;
@@ -342,6 +339,10 @@ public class EmptyCarListActivity_Info extends BaseActivity {
                             }
 
                             tv_info_CarNumber.setText("发布数量 " + ciBean.data.vehicleinfo.getCarNumber() + "辆");
+                            unitsData = ciBean.data.vehicleinfo.units;
+                            carAdapter = new carsListAdapter();
+                            lv_infoCarList.setAdapter(carAdapter);
+                            setListViewHeightBasedOnChildren(lv_infoCarList);
 
                             // Box-type codes "1" to "8" each map to a fixed company label. Any
                             // other value leaves the text the layout started with.
