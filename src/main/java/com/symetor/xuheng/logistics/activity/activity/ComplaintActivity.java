@@ -90,6 +90,9 @@ public class ComplaintActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+			mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+		}
 		setContentView(R.layout.activity_complaint);
 		tvCenter.setText("投诉建议");
 		tv_rightText.setVisibility(View.VISIBLE);
@@ -97,6 +100,14 @@ public class ComplaintActivity extends BaseActivity {
 		ssionID = SharedPreferanceUtils.getString(this, Constant.SSION_ID);
 		userIdNo = SharedPreferanceUtils.getString(this,	Constant.USERID);
 		initView();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mCurrentPhotoFile != null) {
+			outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+		}
 	}
 
 	private void initView() {
@@ -204,9 +215,10 @@ public class ComplaintActivity extends BaseActivity {
 				// strRecordType stays null until a category is tapped, so submitting is blocked
 				// until then.
 				if (!"".equals(strRecordType) && strRecordType != null) {
-					// With no photos, abPicURL stays null. JSONObject.put with a null value
+					// With no photos, abPicURL is reset to null. JSONObject.put with a null value
 					// removes the key, so picUrl is left out of the body.
 					if(imagePaths.size()<1){
+						abPicURL = null;
 						postExceptionForService();
 					}else{
 						BitchUpLoadImage();
@@ -293,6 +305,7 @@ public class ComplaintActivity extends BaseActivity {
 							Toast.makeText(ComplaintActivity.this,"上传失败,请重新上传!",Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
+						Toast.makeText(ComplaintActivity.this,"上传失败,请重新上传!",Toast.LENGTH_SHORT).show();
 					}
 				}
 						/*联网错误的时候进入...*/
@@ -300,7 +313,7 @@ public class ComplaintActivity extends BaseActivity {
 				public void onError(Throwable ex, boolean isOnCallback) {
 					ex.printStackTrace();
 					Toast.makeText(ComplaintActivity.this,"错误:"+ex.getMessage(),Toast.LENGTH_SHORT).show();
-					Log.i("wei****",ex.getLocalizedMessage());
+					Log.i("wei****",""+ex.getLocalizedMessage());
 				}
 
 				@Override
