@@ -157,13 +157,14 @@ public class EvaluateList_Activity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						System.out.print("异常" + e.toString());
+						Toast.makeText(EvaluateList_Activity.this,"数据解析失败",Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					// On a network failure only a toast appears, and for the next-page request
-					// pageIndex is not rolled back.
+					// On a network failure only a toast appears. The next-page request also rolls
+					// pageIndex back.
 					Toast.makeText(EvaluateList_Activity.this,""+msg,Toast.LENGTH_LONG).show();
 				}
 			});
@@ -226,11 +227,13 @@ public class EvaluateList_Activity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						System.out.print("异常" + e.toString());
+						Toast.makeText(EvaluateList_Activity.this,"数据解析失败",Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					pageIndex=pageIndex-1;
 					Toast.makeText(EvaluateList_Activity.this,""+msg,Toast.LENGTH_LONG).show();
 				}
 			});
@@ -259,6 +262,7 @@ public class EvaluateList_Activity extends BaseActivity {
 			if (evaluateBean.data == null || evaluateBean.data.list.size()<1) {
 				//没有数据
 				if (!"1".equals(pageFlag)) {
+					pageIndex=pageIndex-1;
 					Toast.makeText(this,"没有更多数据了",Toast.LENGTH_SHORT).show();
 					return;
 				}
@@ -566,8 +570,9 @@ public class EvaluateList_Activity extends BaseActivity {
 			
 			
 			// Keeps only the first character of the name and masks the rest, so a three-character
-			// name shows as its first character followed by "**".
-			String sName = evaluateBeanData.get(position).getBeEvaluaTedName().substring(0, 1)+"**";
+			// name shows as its first character followed by "**". A missing or empty name shows "**".
+			String beName = evaluateBeanData.get(position).getBeEvaluaTedName();
+			String sName = ((beName == null || beName.isEmpty()) ? "" : beName.substring(0, 1))+"**";
 			viewHolder.tv_beEvaluaTedName.setText(sName);
 			String starNum = evaluateBeanData.get(position).getEvaluaScore();
 			viewHolder.tv_startNum.setText(starNum+".0分");
@@ -627,7 +632,7 @@ public class EvaluateList_Activity extends BaseActivity {
 				viewHolder.tv_evaluaType1.setText(evaluaType[0]);
 				viewHolder.tv_evaluaType2.setText(evaluaType[1]);
 				viewHolder.tv_evaluaType3.setText(evaluaType[2]);
-			}else if (evaluaType.length==4) {
+			}else if (evaluaType.length>=4) {
 				viewHolder.tv_evaluaType1.setVisibility(View.VISIBLE);
 				viewHolder.tv_evaluaType2.setVisibility(View.VISIBLE);
 				viewHolder.tv_evaluaType3.setVisibility(View.VISIBLE);
