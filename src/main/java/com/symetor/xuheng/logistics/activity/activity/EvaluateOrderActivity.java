@@ -624,9 +624,8 @@ public class EvaluateOrderActivity extends BaseActivity implements View.OnClickL
                             // The four positive-tag buttons are reused as display slots for the
                             // stored tags, whatever those tags say. For example, "态度恶劣,沟通不及时" puts
                             // "态度恶劣" on btn_msgTrue and "沟通不及时" on btn_serviceGood, and hides the
-                            // other two. More than four tags matches no branch, so the buttons
-                            // keep their layout text and visibility. An empty type string splits
-                            // to one empty element, so it shows a single blank button.
+                            // other two. More than four tags show the first four. An empty type
+                            // string splits to one empty element, so it shows a single blank button.
                             if (evaluates.length == 1) {
                                 btn_msgTrue.setVisibility(View.VISIBLE);
                                 btn_serviceGood.setVisibility(View.GONE);
@@ -649,7 +648,7 @@ public class EvaluateOrderActivity extends BaseActivity implements View.OnClickL
                                 btn_msgTrue.setText(evaluates[0]);
                                 btn_serviceGood.setText(evaluates[1]);
                                 btn_callGood.setText(evaluates[2]);
-                            } else if (evaluates.length == 4) {
+                            } else if (evaluates.length >= 4) {
                                 btn_msgTrue.setVisibility(View.VISIBLE);
                                 btn_serviceGood.setVisibility(View.VISIBLE);
                                 btn_callGood.setVisibility(View.VISIBLE);
@@ -757,13 +756,17 @@ public class EvaluateOrderActivity extends BaseActivity implements View.OnClickL
 
     //根据ID删除评价
     private void delEvaluateService() {
+        if (evaluateInfoBean == null || evaluateInfoBean.data == null) {
+            Utils.showCenterToast(getApplicationContext(), "评价信息未加载，请稍后再试");
+            return;
+        }
         HttpUtils utils = new HttpUtils();
         String url = HttpUrls.ssServerIP + "evaluation/delEvaluation.do";
         JSONObject jsonParam = new JSONObject();
         try {
             // Deletion needs evaluateInfoBean, which is only set after getEvaluateService
-            // succeeds. Before that, the NullPointerException here lands in the catch at the end
-            // and no request is sent.
+            // succeeds. Before that, the check at the top of this method shows a message and no
+            // request is sent.
             jsonParam.put("evaluaId", evaluateInfoBean.data.getId());
             RequestParams params = new RequestParams();
             params.addHeader("sessionid", sessionid);
