@@ -101,6 +101,9 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("mCurrentPhotoFile") != null) {
+            mCurrentPhotoFile = new File(savedInstanceState.getString("mCurrentPhotoFile"));
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.exception_car_activity);
         tvCenter.setText("异常申报");
@@ -118,6 +121,14 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
         // The adapter is attached after initView, because gridView1 is assigned there.
         imageAdapter = new ImageAdapter();
         gridView1.setAdapter(imageAdapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCurrentPhotoFile != null) {
+            outState.putString("mCurrentPhotoFile", mCurrentPhotoFile.getPath());
+        }
     }
 
     private void initView() {
@@ -325,7 +336,10 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                     Toast.makeText(ExceptionCarActivity.this, "请选择故障类型", Toast.LENGTH_LONG).show();
                     return;
                 }
-                strNewCarNo = et_Car_Plate.getText().toString().trim();
+                if (intExceptionType != 1) {
+                    cb_replace.setChecked(false);
+                }
+                strNewCarNo = isChangeVehicle == 1 ? et_Car_Plate.getText().toString().trim() : "";
                 if (isChangeVehicle == 1 && "".equals(strNewCarNo)) {
                     Toast.makeText(ExceptionCarActivity.this, "请输入更换车辆车牌号", Toast.LENGTH_LONG).show();
                     return;
@@ -343,11 +357,12 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                 if ((mTime - lastClickTime) > 10 * 1000) {
                     lastClickTime = mTime;
                     // With photos present, the report is sent only from the upload callback after
-                    // every image has a server URL. Without photos it goes straight out, and
-                    // abPicURL keeps whatever value it already has.
+                    // every image has a server URL. Without photos abPicURL is reset to null, so
+                    // abPic is left out of the body.
                     if (imagePaths != null && imagePaths.size() > 0) {
                         BitchUpLoadImage();
                     } else {
+                        abPicURL = null;
                         postExceptionForService();
                     }
                 }
@@ -514,6 +529,8 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                         }, 1500);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        lastClickTime = 0;
+                        Toast.makeText(ExceptionCarActivity.this, "提交失败,请重试", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -673,6 +690,10 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
+            if (imagePaths.size() >= 8) {
+                Toast.makeText(this, "照片数量不能超过8张", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String mFileCamera = mCurrentPhotoFile.getPath();
             mSelectPath = new ArrayList<String>();
             mSelectPath.add(mFileCamera);
@@ -719,8 +740,8 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                         userBean = gson.fromJson(result, publicUserBean.class);
                         int status = Integer.parseInt(userBean.code);
                         if (status == Constant.INT_SERVER_CODE_SUCCESS) {
-                            // If "url" is missing this throws a JSONException. The empty catch
-                            // below swallows it, so no report is posted and no message is shown.
+                            // If "url" is missing this throws a JSONException. The catch below
+                            // handles it, so no report is posted and a failure message is shown.
                             json_data.getString("url");
                             // The returned URLs are joined with ";" and the trailing separator is
                             // cut off. For example, "a.jpg;b.jpg;" becomes "a.jpg;b.jpg".
@@ -741,6 +762,9 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                             Toast.makeText(ExceptionCarActivity.this, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        lastClickTime = 0;
+                        Toast.makeText(ExceptionCarActivity.this, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -748,7 +772,7 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ex.printStackTrace();
                     Toast.makeText(ExceptionCarActivity.this, "错误:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.i("wei****", ex.getLocalizedMessage());
+                    Log.i("wei****", "" + ex.getLocalizedMessage());
                 }
 
                 @Override
@@ -819,7 +843,7 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ex.printStackTrace();
                     Toast.makeText(ExceptionCarActivity.this, "错误:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.i("wei**//**", ex.getLocalizedMessage());
+                    Log.i("wei**//**", "" + ex.getLocalizedMessage());
                 }
 
                 @Override
