@@ -242,6 +242,8 @@ public class ExceptionCarInfoActivity extends BaseActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(ExceptionCarInfoActivity.this, "错误" + e.getMessage(),
+										Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -314,17 +316,20 @@ public class ExceptionCarInfoActivity extends BaseActivity {
 				// pager asks for.
 				if (myPositon != -1) {
 					position = myPositon;
+					myPositon = -1;
 				}
-				// The index shown is the zero-based position, so with myPositon 0 and three images
-				// the label reads 0/3.
-				tv_photoIndex.setText((position) + "/" + mImgs.size());
+				// The index shown is one-based and is set only for the current page, so with
+				// myPositon 0 and three images the label reads 1/3.
+				if (position == viewPager.getCurrentItem()) {
+					tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+				}
 
 				Picasso.with(ExceptionCarInfoActivity.this).load(mImgs.get(position)).placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).into(view);
 
 				myPositon = -1;
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 			view.setOnClickListener(new View.OnClickListener() {
@@ -367,6 +372,12 @@ public class ExceptionCarInfoActivity extends BaseActivity {
 		tv_photoIndex = (TextView) wm.findViewById(R.id.tv_photoIndex);
 		viewPager = (ViewPager) wm.findViewById(R.id.img_viewpager);
 		viewPager.setAdapter(myPageAdapter);
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+			}
+		});
 		window = new PopupWindow(wm,winWidth,winHeight);
 		window.setAnimationStyle(R.style.PopupAnimation);
 		
