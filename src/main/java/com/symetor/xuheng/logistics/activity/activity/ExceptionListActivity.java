@@ -167,10 +167,10 @@ public class ExceptionListActivity extends BaseActivity {
 							atDialog.myDiaLog(ExceptionListActivity.this,"登录信息已过期，请重新登录");
 						}
 					} catch (Exception e) {
-
+						Toast.makeText(ExceptionListActivity.this,"数据解析失败",Toast.LENGTH_SHORT).show();
 					}
-					// Dismisses the progress dialog one second after a response is handled. Parse
-					// errors are swallowed, but this still runs.
+					// Dismisses the progress dialog one second after a response is handled. A parse
+					// error shows a toast, and this still runs.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -233,8 +233,8 @@ public class ExceptionListActivity extends BaseActivity {
 			final ImageView imageView = new TounChImageView(ExceptionListActivity.this);
 			try {
 				Log.i("wei", myPositon+"切换"+position);
-				// The first page the pager builds shows the tapped picture instead of position 0.
-				// Resetting to -1 afterwards lets later positions pass through unchanged.
+				// popCheckImage selects the tapped page and clears myPositon before any page is
+				// built, so each page shows its own position.
 				if (myPositon != -1)
 				{
 					position=myPositon;
@@ -271,6 +271,8 @@ public class ExceptionListActivity extends BaseActivity {
 		int width=getWindowManager().getDefaultDisplay().getWidth();
 		viewPager= (ViewPager) view.findViewById(R.id.img_viewpager);
 		viewPager.setAdapter(myPageAdapter);
+		viewPager.setCurrentItem(myPositon);
+		myPositon = -1;
 		window=new PopupWindow(view,width,height);
 		window.setAnimationStyle(R.style.PopupAnimation);
 		window.setClippingEnabled(true);
@@ -311,14 +313,15 @@ public class ExceptionListActivity extends BaseActivity {
 		ImageView item_imageView1,iv_itemDelete;
 	}
 	/**
-	 * Reads the shared imagePaths list, which is cleared and refilled each time a row with
-	 * pictures is bound.
+	 * Copies the shared imagePaths list when created; that list is cleared and refilled each
+	 * time a row with pictures is bound.
 	 */
 	class ImageAdapter extends BaseAdapter {
+		private final ArrayList<String> paths = new ArrayList<String>(imagePaths);
 
 		@Override
 		public int getCount() {
-			return imagePaths.size();
+			return paths.size();
 		}
 
 		@Override
@@ -341,7 +344,7 @@ public class ExceptionListActivity extends BaseActivity {
 			imHolder.iv_itemDelete=(ImageView)view.findViewById(R.id.iv_itemDelete);
 			view.setTag(imHolder);
 			Log.i("wei", "---" + imagePaths.toString());
-			EtrapalApplication.imageLoader.displayImage(imagePaths.get(position), imHolder.item_imageView1, HttpUrls.options);
+			EtrapalApplication.imageLoader.displayImage(paths.get(position), imHolder.item_imageView1, HttpUrls.options);
 			return view;
 		}
 	}
@@ -407,7 +410,7 @@ public class ExceptionListActivity extends BaseActivity {
 			
 			String creatorName=mData.get(position).getCreatorName();
 			// Creator types "1" and "2" are drivers and show the full name. Any other type shows
-			// only the first character plus "**", so an empty or null name throws here.
+			// only the first character plus "**"; an empty or null name shows only "**".
 			if("1".equals(mData.get(position).getCreatorType())
 					||"2".equals(mData.get(position).getCreatorType()))
 			{//申报人为司机
@@ -416,7 +419,7 @@ public class ExceptionListActivity extends BaseActivity {
 				holder.layout_ECarInfo.setVisibility(View.VISIBLE);
 			}else
 			{//申报人为货主，姓名只显示首字
-				String strName=creatorName.substring(0,1).toString();
+				String strName=(creatorName == null || creatorName.isEmpty()) ? "" : creatorName.substring(0,1);
 				holder.tv_driverORShip.setText("申报货主：");
 				holder.tv_itemDriver.setText(strName+"**");
 				holder.layout_ECarInfo.setVisibility(View.GONE);
