@@ -112,6 +112,14 @@ public class GetCodeLogin extends BaseActivity{
         icv.clearInputContent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Posts phone, code, autologin and userType as a JSON body. A success code stores the session
      * and profile fields, then opens MainFragment.
@@ -211,11 +219,13 @@ public class GetCodeLogin extends BaseActivity{
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pd.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            pd.dismiss();
                             Toast.makeText(GetCodeLogin.this,"失败xxxxx",Toast.LENGTH_LONG).show();
                         }
                     });
