@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -454,11 +455,10 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
      * 校验身份证号码是否被注册过
      * */
     private void checkRegisterMemberID(String idNo) {
-        // isIDCard is a field, so when IDCardValidate throws ParseException the result of the
-        // previous validation is used.
         try {
             isIDCard  = IDCard.IDCardValidate(idNo);
         } catch (ParseException e) {
+            isIDCard = false;
             Log.i("wei", "" + e.toString());
         }
         if (!isIDCard) {
@@ -684,10 +684,9 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
         // condition.
         if (!"".equals(strName) && !strName.isEmpty()) {
             try {
-                // As in checkRegisterMemberID, a ParseException leaves the previous isIDCard value
-                // in place.
                 isIDCard  = IDCard.IDCardValidate(strIDNumber);
             } catch (ParseException e) {
+                isIDCard = false;
                 Log.i("wei", "" + e.toString());
             }
             if (!isIDCard) {
@@ -1111,10 +1110,9 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                     tv_city.setText(strsrcProvince+" "+strsrcCity+" "+strsrcCounty);
                     window.dismiss();
                 }
-                // The city label decides the next level. Its placeholder means no city has been
-                // picked yet, so addressCode becomes "2"; anything else gives "3". In both cases
-                // the tapped id is sent as the parent.
-                if("请选择市".equals(tv_shiqu.getText().toString())){
+                // The level just picked decides the next one. A province pick makes addressCode
+                // "2"; anything else gives "3". In both cases the tapped id is sent as the parent.
+                if("1".equals(addressCode)){
                     addressCode="2";
                     getAddress_city(strId);
                 }else{
@@ -1206,6 +1204,11 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                                 String message = addressBean.message;
                                 if (Constant.INT_SERVER_CODE_SUCCESS == code) {
 
+                                    // A province reply is applied only while the province level
+                                    // is still current.
+                                    if(!"1".equals(addressCode)) {
+                                        return;
+                                    }
                                     // mdata is replaced before the null test, and a fresh adapter
                                     // is built only for non-null data.
                                     mdata = addressBean.data;
@@ -1566,7 +1569,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
         File file = ImageTools.saveImgForUpload(imagePaths.get(0));
         try {
             // The progress dialog opened here is closed 1500 ms after onSuccess has handled a
-            // reply.
+            // reply, or at once by onError.
             initProgressDialog();
             Log.i("wei", "" + url);
             org.xutils.http.RequestParams rp = new org.xutils.http.RequestParams(url);
@@ -1646,7 +1649,8 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                 public void onError(Throwable throwable, boolean b) {
                     throwable.printStackTrace();
                     Toast.makeText(IDent_Driver_Activity.this,"错误:" + throwable.getMessage(),Toast.LENGTH_SHORT).show();
-                    Log.i("wei", throwable.getLocalizedMessage());
+                    Log.i("wei", "" + throwable.getLocalizedMessage());
+                    pd.dismiss();
                 }
 
                 /**
@@ -2087,6 +2091,8 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                 holder.tv_address_item=(TextView) convertView.findViewById(R.id.tv_address_item);
                 holder.tv_address_Id=(TextView) convertView.findViewById(R.id.tv_address_Id);
                 holder.iv_address_g=(ImageView) convertView.findViewById(R.id.iv_address_g);
+                holder.gVisibility = holder.iv_address_g.getVisibility();
+                holder.itemColors = holder.tv_address_item.getTextColors();
                 convertView.setTag(holder);
 
             } else {
@@ -2115,6 +2121,10 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                 holder.iv_address_g.setVisibility(ImageView.VISIBLE);
                 holder.tv_address_item.setTextColor(getResources().getColor(R.color.loginTextl));
             }
+            else{
+                holder.iv_address_g.setVisibility(holder.gVisibility);
+                holder.tv_address_item.setTextColor(holder.itemColors);
+            }
             return convertView;
         }
 
@@ -2125,6 +2135,8 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
         TextView tv_address_item;
         TextView tv_address_Id;
         ImageView iv_address_g;
+        int gVisibility;
+        ColorStateList itemColors;
     }
     /*
    * 监听popwindow消失
