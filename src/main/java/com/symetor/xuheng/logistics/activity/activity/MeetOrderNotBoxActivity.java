@@ -90,8 +90,8 @@ public class MeetOrderNotBoxActivity extends BaseActivity {
         if (strBoxKeyValue.length() > 4) {
             String str = strBoxKeyValue.replace("{", "");
             String mrr = str.replace("}", "");//去{} 然后按,分隔
-            // Pieces after the first keep the space that follows the comma, so "1=A, 2=B" gives
-            // the keys "1" and " 2".
+            // Pieces after the first keep the space that follows the comma, so each key is
+            // trimmed before it is stored: "1=A, 2=B" gives the keys "1" and "2".
             String[] rs = mrr.split(","); // 按,分割
             for (String s : rs) {
                 System.err.println("s:" + s);
@@ -100,7 +100,7 @@ public class MeetOrderNotBoxActivity extends BaseActivity {
                 String[] bp_rs = s.split("=");
                 // A repeated key overwrites the earlier value, so duplicates collapse to the last
                 // one.
-                statesMap.put(bp_rs[0], bp_rs[1]);
+                statesMap.put(bp_rs[0].trim(), bp_rs[1]);
             }
             // The list follows HashMap iteration order, not the order in the incoming string.
             for (Map.Entry<String, String> entry : statesMap.entrySet()) {
@@ -345,7 +345,7 @@ public class MeetOrderNotBoxActivity extends BaseActivity {
                         String jsondata = responseInfo.result;
                         Gson mGson = new Gson();
                         // If code or message is missing, getInt or getString throws. The exception
-                        // is only printed, and the user sees no message.
+                        // is printed, and the user sees a failure message.
                         int code = json.getInt("code");
                         String message = json.getString("message");
                         // 返回报文信息
@@ -367,6 +367,7 @@ public class MeetOrderNotBoxActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(MeetOrderNotBoxActivity.this, "失败", Toast.LENGTH_LONG).show();
                     }
                 }
 
