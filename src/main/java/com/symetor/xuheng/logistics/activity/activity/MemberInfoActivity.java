@@ -201,9 +201,8 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_userType:
                 Log.i("wei", mbrType + "__" + authStatus + "__" + strisUpgrade);
                 // Status "0" opens driver verification with isClass "check". The "3" test and the
-                // upgrade chain below are separate if statements, not else-if. More than one
-                // screen can therefore start from one tap, e.g. authStatus "0" with strisUpgrade
-                // "-1".
+                // upgrade chain below continue the same else-if chain, so one tap starts at most
+                // one screen.
                 if ("0".equals(authStatus)) {
                     Intent intent = new Intent(MemberInfoActivity.this, IDent_Driver_Activity.class);
                     Bundle bundle = new Bundle();
@@ -211,13 +210,13 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if ("1".equals(authStatus)) {
-                }   if ("3".equals(authStatus)) {
+                } else if ("3".equals(authStatus)) {
                     Intent intent = new Intent(MemberInfoActivity.this, IDent_Error_Activity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("authFailedReason", strauthFailedReason);
                     intent.putExtras(bundle);
                     startActivity(intent);
-				}   if ("1".equals(strisUpgrade) && "2".equals(authStatus) && "1".equals(mbrType)) {
+				} else if ("1".equals(strisUpgrade) && "2".equals(authStatus) && "1".equals(mbrType)) {
                     Intent intent = new Intent(MemberInfoActivity.this, MemSuccessIDent.class);
                     startActivity(intent);
                 } else if ("2".equals(authStatus) && "2".equals(mbrType) && ("1".equals(strisUpgrade) || "3".equals(strisUpgrade))) {
@@ -447,8 +446,9 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             //返回已经选中的图片列表
             ArrayList<String> pathList = data.getStringArrayListExtra("select_result");
             mSelectPath = pathList;
-            // upLoadImage always sends imagePaths.get(0). The list is only cleared after the
-            // server returns the success code.
+            // upLoadImage always sends imagePaths.get(0), so the list is cleared before each new
+            // selection is added.
+            imagePaths.clear();
             imagePaths.addAll(pathList);
             strPath = mSelectPath.get(0);
             upLoadImage();
@@ -460,6 +460,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                 String host = mCurrentPhotoFile.getPath();
                 mSelectPath = new ArrayList<String>();
                 mSelectPath.add(host);
+                imagePaths.clear();
                 imagePaths.addAll(mSelectPath);
                 strPath = mSelectPath.get(0);
                 upLoadImage();
@@ -480,7 +481,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
         File upfile = ImageTools.saveImgForUpload(imagePaths.get(0));
 
         try {
-            // pd is only dismissed from onSuccess, 1500 ms after the response is handled.
+            // pd is dismissed 1500 ms after onSuccess handles the response, or at once on error.
             initProgressDialog();
             Log.i("wei--", "=====" + new File(imagePaths.get(0)));
             RequestParams params = new RequestParams(url);
@@ -524,8 +525,9 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     ex.printStackTrace();
+                    pd.dismiss();
                     Toast.makeText(MemberInfoActivity.this, "错误:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.d("wei**//**", ex.getLocalizedMessage());
+                    Log.d("wei**//**", "" + ex.getLocalizedMessage());
                 }
 
                 @Override
