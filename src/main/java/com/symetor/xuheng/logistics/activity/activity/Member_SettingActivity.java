@@ -229,9 +229,9 @@ public class Member_SettingActivity extends BaseActivity implements
         if (cacheSize < 1024) {
             return "0M";
         }
-        // The division is done on longs before widening, so KB is a whole number. For example,
-        // 1536 bytes gives "1.00KB", and 3,145,728 bytes gives 3072 KB, shown as "3.00M".
-        double kb = cacheSize / 1024;
+        // The division is done in floating point, so KB keeps its fraction. For example,
+        // 1536 bytes gives "1.50KB", and 3,145,728 bytes gives 3072 KB, shown as "3.00M".
+        double kb = cacheSize / 1024.0;
 
         if (kb < 1024) {
             return nf.format(kb) + "KB";
