@@ -18,7 +18,7 @@ import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 
 /**
  * Settings screen for five notification switches. Each switch is held as the string "on" or "off"
- * and written to shared preferences when the screen is left through the back arrow or a key press.
+ * and written to shared preferences when the screen is left through the back arrow or the back key.
  */
 public class Member_messageNoticeActivity extends BaseActivity {
 
@@ -68,6 +68,7 @@ public class Member_messageNoticeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Log.i("wei", "保存：" + strMessNotice + "==" + strPayNotice + "==" + strSystemNotice + "==" + strVoice + "==" + strShock);
         SharedPreferanceUtils.put(this,Constant.MESSNOTICE,strMessNotice);
         SharedPreferanceUtils.put(this,Constant.PAYNOTICE,strPayNotice);
