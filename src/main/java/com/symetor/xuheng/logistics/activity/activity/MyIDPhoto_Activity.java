@@ -277,6 +277,12 @@ public class MyIDPhoto_Activity extends BaseActivity implements View.OnClickList
         viewPager = (ViewPager) infiView.findViewById(R.id.img_viewpager);
         viewPager.setAdapter(myPageAdapter);
         viewPager.setCurrentItem(myPositon);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
         window = new PopupWindow(infiView, w, h);
         // 设置动画效果
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -311,11 +317,13 @@ public class MyIDPhoto_Activity extends BaseActivity implements View.OnClickList
             TounChImageView imageView = new TounChImageView(MyIDPhoto_Activity.this);
             int index = position;
             try {
-                // The index is zero-based. For example, index 1 of two images shows "1/2".
-                tv_photoIndex.setText(index+"/"+mImgs.size());
+                // The counter shows the current page, one-based. For example, index 1 of two images shows "2/2".
+                tv_photoIndex.setText((viewPager.getCurrentItem()+1)+"/"+mImgs.size());
                 Picasso.with(MyIDPhoto_Activity.this).load(mImgs.get(index)).placeholder(R.mipmap.id_demo)
                         .error(R.mipmap.ic_launcher).into(imageView);
             }catch (Exception e){
+                Log.e("wei", "图片加载失败", e);
+                imageView.setImageResource(R.mipmap.ic_launcher);
             }
 
             imageView.setOnClickListener(new View.OnClickListener() {
