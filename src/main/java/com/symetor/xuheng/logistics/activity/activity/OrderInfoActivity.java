@@ -450,6 +450,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(OrderInfoActivity.this, "数据解析失败", Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -520,11 +521,11 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 		int minute = 0;
 		int second = 0;
 		second = l.intValue();
-		if (second > 60) {
+		if (second >= 60) {
 			minute = second / 60; // 取整
 			second = second % 60;
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
@@ -809,6 +810,12 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 		context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		context.getWindow().setAttributes(lp);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	// 添加popupwindow关闭时的监听器：

@@ -1881,6 +1881,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         viewPager = (ViewPager) popupView.findViewById(R.id.img_viewpager);
         // The same adapter instance is reused each time the image popup opens.
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
 
         // Full-screen popup sized to the display's width and height.
         window = new PopupWindow(popupView, width, height);
@@ -2747,8 +2753,11 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 if (myPositon != -1) {
                     position = myPositon;
                 }
-                // position is zero-based here, so the first of three images reads 0/3.
-                tv_photoIndex.setText(position + "/" + mImgs.size());
+                // The label is one-based and is set only for the current page, so the first of
+                // three images reads 1/3.
+                if (position == viewPager.getCurrentItem()) {
+                    tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+                }
                 Picasso.with(OrderInfoActivity.this).load(mImgs.get(position)).
                         placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).
                         into(view);
