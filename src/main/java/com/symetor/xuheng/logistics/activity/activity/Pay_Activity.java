@@ -246,7 +246,7 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                cardIdList.add("5");
+                if (!cbCheck1) cardIdList.add("5");
                 if (cbCheck1) {
                     cb_CardCheck1.setChecked(false);
                     cbCheck1 = false;
@@ -270,7 +270,7 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                cardIdList.add("5");
+                if (!cbCheck2) cardIdList.add("5");
                 if (cbCheck2) {
                     cb_CardCheck2.setChecked(false);
                     cbCheck2 = false;
@@ -294,7 +294,7 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                cardIdList.add("5");
+                if (!cbCheck3) cardIdList.add("5");
                 if (cbCheck3) {
                     cb_CardCheck3.setChecked(false);
                     cbCheck3 = false;
@@ -320,7 +320,7 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                cardIdList.add("5");
+                if (!cbCheck4) cardIdList.add("5");
                 if (cbCheck4) {
                     cb_CardCheck4.setChecked(false);
                     cbCheck4 = false;
@@ -686,11 +686,13 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                             Utils.showToast(Pay_Activity.this, "服务器请求异常");
                         }
                     } catch (Exception e) {
+                        Utils.showToast(Pay_Activity.this, "服务器请求异常");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    Utils.showToast(Pay_Activity.this, "服务器请求错误");
                 }
             });
         } catch (Exception e) {
@@ -1716,10 +1718,14 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                     for (PayTypeListBean.data data : payTypeData) {
                         data.setChecked(false);
                     }
-                    if (cbCheck1) {
-                        cb_CardCheck1.setChecked(false);
-                        cbCheck1 = false;
-                    }
+                    cb_CardCheck1.setChecked(false);
+                    cb_CardCheck2.setChecked(false);
+                    cb_CardCheck3.setChecked(false);
+                    cb_CardCheck4.setChecked(false);
+                    cbCheck1 = false;
+                    cbCheck2 = false;
+                    cbCheck3 = false;
+                    cbCheck4 = false;
                     if (currentNum == -1) {
                         payTypeData.get(position).setChecked(true);
                         currentNum = position;
