@@ -106,15 +106,15 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
             case R.id.btn_settingPwd://创建密码是否可见
                 if (checkSee) {
                     btn_settingPwd.setBackgroundResource(R.mipmap.yessee_pwd);
-                    edit_settingPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    edit_settingPwd.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    edit_settingPwd.setFocusable(false);//文字不可编辑
+                    edit_settingPwd.setFocusableInTouchMode(true);//文字可编辑
                     checkSee = false;
                 } else {
                     btn_settingPwd.setBackgroundResource(R.mipmap.notsee_pwd);
                     edit_settingPwd.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    edit_settingPwd.setFocusable(false);//文字不可编辑
+                    edit_settingPwd.setFocusableInTouchMode(true);//文字可编辑
                     checkSee = true;
                 }
                 break;
@@ -164,6 +164,9 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                             isWaiting = false;
                             isGetCode = true;
                             Utils.showCenterToast(getApplicationContext(), reMsg + "");
+                        } else {
+                            isGetCode = true;
+                            Utils.showCenterToast(getApplicationContext(), reMsg + "");
                         }
 
                         // 此效果是模拟进度条
@@ -197,6 +200,8 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                         }.start();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        Utils.showCenterToast(getApplicationContext(), "数据解析错误");
                     }
                 }
 
@@ -293,6 +298,8 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                         }, 200);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        Utils.showCenterToast(getApplicationContext(), "数据解析错误");
                     }
                 }
 
