@@ -167,8 +167,7 @@ public class ShareActivityRQCode extends Activity {
             @Override
             public void onClick(View v) {
                 // Hidden before Screenshots() so the buttons are not captured. They become visible
-                // again only after a successful save; after a permission request or a failed
-                // compress they stay hidden.
+                // again once the save attempt or the permission request has been made.
                 layout_bottomContext.setVisibility(View.GONE);
                 //自定义截屏
                 Bitmap bitmap = Screenshots();
@@ -183,6 +182,7 @@ public class ShareActivityRQCode extends Activity {
                 if (permission != PackageManager.PERMISSION_GRANTED) {
                     // 没有写文件的权限，去申请读写文件的权限，系统会弹出权限许可对话框
                     ActivityCompat.requestPermissions(ShareActivityRQCode.this, PERMISSIONS_STORAGE, 1);
+                    layout_bottomContext.setVisibility(View.VISIBLE);
                 } else {
                     // The name has second precision, so two saves in the same second get the same
                     // name, and saveBitmap replaces the earlier file.
@@ -313,14 +313,16 @@ public class ShareActivityRQCode extends Activity {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
+        boolean saved = false;
         try {
             out = new FileOutputStream(file);
-            // JPEG at quality 90. Only when compress returns true is the image registered, the
-            // toast shown and the buttons restored.
+            // JPEG at quality 90. Only when compress returns true is the image registered and
+            // the success toast shown.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
+                saved = true;
                 MediaStore.Images.Media.insertImage(ShareActivityRQCode.this.getContentResolver()
                         , file.getAbsolutePath(), bitName, null);
                 Toast.makeText(ShareActivityRQCode.this, "图片保存成功", Toast.LENGTH_SHORT).show();
@@ -330,11 +332,24 @@ public class ShareActivityRQCode extends Activity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        layout_bottomContext.setVisibility(View.VISIBLE);
+        if (!saved) {
+            Toast.makeText(ShareActivityRQCode.this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 发送广播，更新图库，这里的路径是图片所在的路径
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + fileName));
-        // Sent whether or not the save succeeded.
+        // Sent only after the file was written.
         this.sendBroadcast(intent);
 
     }
