@@ -455,6 +455,15 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         getDataInfoMapService();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     //    获取定位
     public void getPosition() {
         //设置定位参数
@@ -488,7 +497,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
             Log.i("wei", "time:" + date);
             if (isFinsh){
                 // The comparison runs only after the order detail has loaded and set isFinsh. A
-                // fix that arrives earlier leaves tv_range unchanged. riseLat and riseLng go
+                // fix that arrives earlier is compared when the detail loads. riseLat and riseLng go
                 // through Double.parseDouble, so a null or non-numeric value throws here.
                 double distance = GetDistance(Double.parseDouble(orderInfoBean_s.data.getRiseLat()), Double.parseDouble(orderInfoBean_s.data.getRiseLng()), Double.parseDouble(strLatitude), Double.parseDouble
                         (strLongitude));
@@ -1058,6 +1067,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 isRPic = "1";
+                isGetPhotoRn = "isOne";
                 boolean haveQuX = quXian();
                 if (haveQuX) {
                     showPhotoPop();
@@ -1076,15 +1086,16 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                             .getWindowToken(), 0);
 
                 }
-                // In check mode each photo icon opens the viewer at a fixed slot, 0 to 3 for box 1
-                // and 4 to 7 for box 2. Otherwise it records the slot in isRPic, from "1" to "8",
-                // and opens the photo chooser.
+                // In check mode each photo icon opens its box's viewer at a fixed slot, 0 to 3.
+                // Otherwise it records the slot in isRPic, from "1" to "8", and its box in
+                // isGetPhotoRn, and opens the photo chooser.
                 if ("check".equals(strPostORupdate)) {
                     myPositon = 0;
                     popCheckImage();
                 } else {
 
                     isRPic = "1";
+                    isGetPhotoRn = "isOne";
                     boolean haveQuX2 = quXian();
                     if (haveQuX2) {
                         showPhotoPop();
@@ -1105,6 +1116,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                     popCheckImage();
                 } else {
                     isRPic = "2";
+                    isGetPhotoRn = "isOne";
                     boolean haveQuX3 = quXian();
                     if (haveQuX3) {
                         showPhotoPop();
@@ -1127,6 +1139,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                     popCheckImage();
                 } else {
                     isRPic = "3";
+                    isGetPhotoRn = "isOne";
 
                     boolean haveQuX4 = quXian();
                     if (haveQuX4) {
@@ -1150,6 +1163,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                     popCheckImage();
                 } else {
                     isRPic = "4";
+                    isGetPhotoRn = "isOne";
                     boolean haveQuX5 = quXian();
                     if (haveQuX5) {
                         showPhotoPop();
@@ -1159,10 +1173,11 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_twoGoods:
                 if ("check".equals(strPostORupdate)) {
-                    myPositon = 4;
-                    popCheckImage();
+                    myPositon = 0;
+                    popCheckImages();
                 } else {
                     isRPic = "5";
+                    isGetPhotoRn = "isTwo";
                     boolean haveQuX6 = quXian();
                     if (haveQuX6) {
                         showPhotoPop();
@@ -1172,11 +1187,12 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_towLoadGoods:
                 if ("check".equals(strPostORupdate)) {
-                    myPositon = 5;
+                    myPositon = 1;
 
-                    popCheckImage();
+                    popCheckImages();
                 } else {
                     isRPic = "6";
+                    isGetPhotoRn = "isTwo";
                     boolean haveQuX7 = quXian();
                     if (haveQuX7) {
                         showPhotoPop();
@@ -1186,11 +1202,12 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_twoBox:
                 if ("check".equals(strPostORupdate)) {
-                    myPositon = 6;
+                    myPositon = 2;
 
-                    popCheckImage();
+                    popCheckImages();
                 } else {
                     isRPic = "7";
+                    isGetPhotoRn = "isTwo";
                     boolean haveQuX8 = quXian();
                     if (haveQuX8) {
                         showPhotoPop();
@@ -1200,10 +1217,11 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_twoHori:
                 if ("check".equals(strPostORupdate)) {
-                    myPositon = 7;
-                    popCheckImage();
+                    myPositon = 3;
+                    popCheckImages();
                 } else {
                     isRPic = "8";
+                    isGetPhotoRn = "isTwo";
                     boolean haveQuX9 = quXian();
                     if (haveQuX9) {
                         showPhotoPop();
@@ -1245,6 +1263,9 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
             // and riseLng. The case falls through into default, which only breaks.
             case R.id.tv_range:
                 //地图
+                if (orderInfoBean_s == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, MapIndexActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -1284,6 +1305,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         if (pCarListData != null && pCarListData.size() > 0) {
             pCarListData.clear();
         }
+        picList.clear();
         CabinetBoxNoList.add(strCabinetBoxNo1);
         CabinetSealNoList.add(strCabinetSealNo1);
         CabinetSealNoList2.add(strCabinetSealNo1_1);
@@ -1328,6 +1350,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         HttpUtils httpUtils = new HttpUtils();
 
         initProgressDialog();
+        final android.app.ProgressDialog loadingPd = pd;   // getDataInfoMapService() replaces pd right after
         // The current millis are added under the key timstrap, so every request URL differs.
         String timestamp = "?timstrap=" + String.valueOf(System.currentTimeMillis());
         String url = HttpUrls.ssServerIP + "mobileorder/queryLine.do" + timestamp;
@@ -1353,6 +1376,9 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("返回结果：", responseInfo.result);
+                    if (loadingPd != null && loadingPd.isShowing()) {
+                        loadingPd.dismiss();
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         String resultJson = responseInfo.result;
@@ -1389,11 +1415,12 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                             }
                             String oneJsonUrlImg = mDataBoxList.get(0).getPicUrl();
                             try {
-                                // picUrl is expected as JSON array text. Parsed entries are
-                                // appended to imagePaths rather than replacing it. If parsing
+                                // picUrl is expected as JSON array text. Parsed entries
+                                // replace the contents of imagePaths. If parsing
                                 // fails, the error is only logged and the grid keeps its earlier
                                 // adapter.
                                 JSONArray arrUrl = new JSONArray(oneJsonUrlImg);
+                                imagePaths.clear();
                                 for (int i = 0; i < arrUrl.length(); i++) {
                                     String item = arrUrl.getString(i);
                                     imagePaths.add(item);
@@ -1405,6 +1432,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                             } catch (Exception e) {
                                 Log.i("wei", "异常" + e.toString());
                             }
+                            mImgs.clear();
                             mImgs.addAll(imagePaths);
 
                             // Type "0" shows the second-box section but hides the vehicle type and
@@ -1469,6 +1497,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                                 String goodsLordImg = mDataBoxList.get(1).getPicUrl();
                                 try {
                                     JSONArray arrUrl = new JSONArray(goodsLordImg);
+                                    imagePaths2.clear();
                                     for (int i = 0; i < arrUrl.length(); i++) {
                                         String item = arrUrl.getString(i);
                                         imagePaths2.add(item);
@@ -1480,6 +1509,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                                 } catch (Exception e) {
                                     Log.i("wei", "异常" + e.toString());
                                 }
+                                mImgss.clear();
                                 mImgss.addAll(imagePaths2);
 
                             } else {
@@ -1504,15 +1534,18 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (loadingPd != null && loadingPd.isShowing()) {
+                        loadingPd.dismiss();
+                    }
                     Toast.makeText(InputCabinetActivity.this, "失败xxxxx", Toast.LENGTH_LONG).show();
 
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
+            if (loadingPd != null && loadingPd.isShowing()) {
+                loadingPd.dismiss();
+            }
         }
     }
 
@@ -1649,6 +1682,9 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onFailure(HttpException e, String s) {
                             Log.d("错误信息：", s);
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
                             Toast.makeText(InputCabinetActivity.this, "失败" + s, Toast.LENGTH_LONG)
                                     .show();
 
@@ -2075,7 +2111,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Picker results fill the grid chosen by isGetPhotoRn, which the add tile sets. On
+        // Picker results fill the grid chosen by isGetPhotoRn, which the add tile and the photo icons set. On
         // RESULT_OK, data is expected to carry the list under select_result.
         if (requestCode == 201 && resultCode == Activity.RESULT_OK) {
             mSelectPath = data.getStringArrayListExtra("select_result");
@@ -2373,6 +2409,11 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         try {
             org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(publishUrl);
             List<KeyValue> list = new ArrayList<>();
+            upCountOne = 0;
+            upCountTwo = 0;
+            imagePathsAll.clear();
+            testArray1.clear();
+            testArray2.clear();
             // A path containing "http" is already on the server. It goes straight into testArray1,
             // so remote pictures come before newly uploaded ones. Only local paths are counted
             // here and sent as files.
@@ -2471,6 +2512,8 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                                     .show();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(InputCabinetActivity.this, "上传失败,请重新上传!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -2482,7 +2525,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         Toast.makeText(InputCabinetActivity.this, "错误:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
                     }
-                    Log.i("wei****", ex.getLocalizedMessage());
+                    Log.i("wei****", "" + ex.getLocalizedMessage());
                 }
 
                 @Override
@@ -2669,7 +2712,16 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         int width = getWindowManager().getDefaultDisplay().getWidth();
         tv_photoIndex = (TextView) view.findViewById(R.id.tv_photoIndex);
         viewPager = (ViewPager) view.findViewById(R.id.img_viewpager);
+        int startPosition = myPositon;
+        myPositon = -1;
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setCurrentItem(startPosition);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
 
         window = new PopupWindow(view, width, height);
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -2694,7 +2746,16 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
         int width = getWindowManager().getDefaultDisplay().getWidth();
         tv_photoIndex = (TextView) view.findViewById(R.id.tv_photoIndex);
         viewPager = (ViewPager) view.findViewById(R.id.img_viewpager);
+        int startPosition = myPositon;
+        myPositon = -1;
         viewPager.setAdapter(myPageAdapters);
+        viewPager.setCurrentItem(startPosition);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgss.size());
+            }
+        });
 
         window = new PopupWindow(view, width, height);
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -2734,13 +2795,13 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
             try{
                 Log.i("wei",myPositon+"切换"+position);
 
-                // myPositon replaces the first page's position once and is then reset to -1, so
-                // the viewer opens on the tapped photo and later pages keep their own positions.
+                // myPositon is reset to -1 before the adapter is set, so every page keeps its own
+                // position and the viewer opens on the tapped photo through setCurrentItem.
                 if (myPositon != -1){
                     position=myPositon;
                 }
-                // The index shown is zero-based, so opening the third of four photos shows "2/4".
-                tv_photoIndex.setText(position+"/"+mImgs.size());
+                // The index shown is one-based, so opening the third of four photos shows "3/4".
+                tv_photoIndex.setText((viewPager.getCurrentItem()+1)+"/"+mImgs.size());
 
                 Picasso.with(InputCabinetActivity.this).load(mImgs.get(position)).placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).into(imageView);//在加载中显示的图片
                 myPositon=-1;
@@ -2795,7 +2856,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 if (myPositon != -1){
                     position=myPositon;
                 }
-                tv_photoIndex.setText(position+"/"+mImgss.size());
+                tv_photoIndex.setText((viewPager.getCurrentItem()+1)+"/"+mImgss.size());
 
                 Picasso.with(InputCabinetActivity.this).load(mImgss.get(position)).placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).into(imageView);//在加载中显示的图片
                 myPositon=-1;
@@ -2945,6 +3006,14 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
 
                             orderInfoBean_s = gson.fromJson(resultJson, OrderInfoBean_s.class);
                             isFinsh=true;
+                            if (strLatitude != null && strLongitude != null) {
+                                double distance = GetDistance(Double.parseDouble(orderInfoBean_s.data.getRiseLat()), Double.parseDouble(orderInfoBean_s.data.getRiseLng()), Double.parseDouble(strLatitude), Double.parseDouble(strLongitude));
+                                if (distance>3){
+                                    tv_range.setText("范围外 >");
+                                }else {
+                                    tv_range.setText("范围内 >");
+                                }
+                            }
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) {
                             atDialog.myDiaLog(InputCabinetActivity.this, message);
 
