@@ -232,8 +232,13 @@ public class OfferInfo_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // inCancelCount comes from the asynchronous checkCancelServer call started in
-                // onCreate. Until that response arrives the field is 0, and this branch shows the
-                // "下单失败" dialog instead of the edit popup.
+                // onCreate. A tap before that response has arrived waits for it and is replayed
+                // once the count is stored.
+                if (!bolCountLoaded) {
+                    bolPendingClick = true;
+                    checkCancelServer();
+                    return;
+                }
                 if (inCancelCount > 0) {
                     popEditOfferPopupwindow();
                 } else {
@@ -378,6 +383,12 @@ public class OfferInfo_Activity extends BaseActivity {
         tv_photoIndex = (TextView) view.findViewById(R.id.tv_photoIndex);
         viewPager = (ViewPager) view.findViewById(R.id.img_viewpager);
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
         window = new PopupWindow(view, width, heigh);
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
@@ -462,8 +473,9 @@ public class OfferInfo_Activity extends BaseActivity {
         String url = HttpUrls.ssServerIP + "offer/delOffer.do";
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonLineIds = new JSONArray();
-        // delLinesIDList is a field and is not cleared anywhere in this class. Each confirm
-        // appends headId again, so a second attempt posts the same id twice, e.g. ["h1","h1"].
+        // delLinesIDList is a field, so it is cleared before each confirm adds headId, e.g.
+        // ["h1"].
+        delLinesIDList.clear();
         delLinesIDList.add(headId);
         try {
             for (int i = 0; i < delLinesIDList.size(); i++) {
@@ -710,11 +722,12 @@ public class OfferInfo_Activity extends BaseActivity {
                                     String strPic = offerInfoBean.data.getGoodsPic();
                                     if (!"".equals(strPic)&&strPic!=null) {
                                         iv_goods_pic.setVisibility(View.VISIBLE);
-                                        // Each successful detail load appends the picture URL. A
-                                        // reload after updateOfferData adds the same URL again, so
-                                        // the pager count grows from 1 to 2. mImageViews is
+                                        // Each successful detail load replaces the picture list
+                                        // with this URL, so a reload after updateOfferData keeps
+                                        // one page. mImageViews is
                                         // re-sized to match, so instantiateItem can index it by
                                         // position.
+                                        mImgs.clear();
                                         mImgs.add(strPic);
                                         mImageViews = new ImageView[mImgs.size()];
                                     } else {
@@ -867,8 +880,10 @@ public class OfferInfo_Activity extends BaseActivity {
                 if (myPositon != -1) {
                     position = myPositon;
                 }
-                // position is zero-based, so with one picture the label reads "0/1".
-                tv_photoIndex.setText(position + "/" + mImgs.size());
+                // The label is one-based and is set here only for the current page, e.g. "1/1".
+                if (position == viewPager.getCurrentItem()) {
+                    tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+                }
                 Picasso.with(OfferInfo_Activity.this)
                         .load(mImgs.get(position))
                         .placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).into(pageView);
@@ -962,8 +977,9 @@ public class OfferInfo_Activity extends BaseActivity {
         layout_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unchecking the plate boxes is enough, since each plate listener also unchecks
-                // its id box. The second loop covers any id box still checked.
+                // Unchecking the plate boxes also unchecks each id box through its listener. The
+                // second loop covers any id box still checked, and the maps are then cleared for
+                // rows that are not on screen.
                 for (CheckBox chkc : checkBoxList) {
                     if (chkc.isChecked()) {
                         chkc.setChecked(false);
@@ -974,6 +990,8 @@ public class OfferInfo_Activity extends BaseActivity {
                         chkc.setChecked(false);
                     }
                 }
+                car_map.clear();
+                car_map_id.clear();
             }
         });
         layout_carSelSubmit.setOnClickListener(new View.OnClickListener() {
@@ -981,16 +999,16 @@ public class OfferInfo_Activity extends BaseActivity {
             public void onClick(View view) {
                 StringBuffer sb = new StringBuffer();
                 StringBuffer sb_ids = new StringBuffer();
-                for (CheckBox chkc : checkBoxList) {
-                    if (chkc.isChecked()) {
-                        cars.add(chkc.getText().toString());
-                        sb.append(chkc.getText().toString() + ",");
+                for (int i = 0; i < mData.size(); i++) {
+                    if (car_map.containsKey(i)) {
+                        cars.add(mData.get(i).getVehNo());
+                        sb.append(mData.get(i).getVehNo() + ",");
                     }
                 }
-                for (CheckBox chkc_ids : idsBoxList) {
-                    if (chkc_ids.isChecked()) {
-                        cars_id.add(chkc_ids.getText().toString());
-                        sb_ids.append(chkc_ids.getText().toString() + ",");
+                for (int i = 0; i < mData.size(); i++) {
+                    if (car_map_id.containsKey(i)) {
+                        cars_id.add(mData.get(i).getId());
+                        sb_ids.append(mData.get(i).getId() + ",");
                     }
                 }
                 // Nothing checked means no carrier. The summary strings and both lists are
@@ -1063,7 +1081,7 @@ public class OfferInfo_Activity extends BaseActivity {
                             String strmessage = csBean.message;
                             int code = Integer.parseInt(csBean.code);
                             if (code == Constant.INT_SERVER_CODE_SUCCESS) {
-                                mData = csBean.data;
+                                mData = csBean.data != null ? csBean.data : new ArrayList<CarStateBean.data>();
                                 if (mData != null && mData.size() > 0) {
                                     carListAdapter = new CarListAdapter();
                                     lv_carList.setAdapter(carListAdapter);
@@ -1138,8 +1156,8 @@ public class OfferInfo_Activity extends BaseActivity {
                 holder_.tv_stateHide = (TextView) convertView.findViewById(R.id.tv_stateHide);
                 // Boxes are registered only when a row view is first inflated. A recycled
                 // convertView keeps its existing boxes, so these lists hold one entry per created
-                // row view, not one per car. Reset and submit work over whatever rows have been
-                // created.
+                // row view, not one per car. Reset works over whatever rows have been created;
+                // submit reads car_map.
                 checkBoxList.add(holder_.cb_carPlate);
                 idsBoxList.add(holder_.cb_vehicleIds);
                 convertView.setTag(holder_);
@@ -1158,6 +1176,7 @@ public class OfferInfo_Activity extends BaseActivity {
             // label is shown.
             if ("2".equals(strvehAuthStatus) && "1".equals(strvehStatus) && "0".equals(strbisStatus)) {
                 holder_.layout_carItem.setEnabled(true);
+                holder_.cb_carPlate.setEnabled(true);
                 holder_.tv_carState.setVisibility(View.GONE);
             } else {
                 holder_.cb_carPlate.setEnabled(false);
@@ -1342,6 +1361,7 @@ public class OfferInfo_Activity extends BaseActivity {
     }
 
     private int inCancelCount;
+    private boolean bolCountLoaded, bolPendingClick;   //撤单次数是否已取到 / 等待撤单次数的点击
 
     /**
      * Posts an empty JSON body and stores the returned count in inCancelCount.
@@ -1377,6 +1397,11 @@ public class OfferInfo_Activity extends BaseActivity {
                                     // data must be an integer string. Any parse failure is caught
                                     // below and leaves the previous count.
                                     inCancelCount = Integer.parseInt(data);
+                                    bolCountLoaded = true;
+                                    if (bolPendingClick) {
+                                        bolPendingClick = false;
+                                        btn_editOffer.performClick();
+                                    }
                                 } else if (code == Constant.INT_SERVER_CODE_ERROR) {
                                     Toast.makeText(OfferInfo_Activity.this, ""+message, Toast.LENGTH_SHORT).show();
                                 } else if (code == Constant.INT_SERVER_CODE_LOGIN) {
