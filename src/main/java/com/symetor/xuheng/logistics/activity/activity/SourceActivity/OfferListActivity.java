@@ -267,6 +267,7 @@ public class OfferListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    pageIndex = pageIndex - 1;
                     Toast.makeText(OfferListActivity.this, "" + s, Toast.LENGTH_LONG).show();
                 }
             });
@@ -316,6 +317,7 @@ public class OfferListActivity extends BaseActivity {
                 // An empty later page keeps the rows already shown and only reports that there is
                 // no more data.
                 if (!"1".equals(isFlat)) {
+                    pageIndex = pageIndex - 1;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -715,7 +717,15 @@ public class OfferListActivity extends BaseActivity {
                 } else {
                     // The new fee may equal the prepayment but not fall below it. Example:
                     // prepayment 500 rejects 499.99 and accepts 500.
-                    if (Double.parseDouble(strPrice) < Double.parseDouble(strPrePayAmount)) {//修改的拖车费不能低于预付款
+                    double price;
+                    try {
+                        price = Double.parseDouble(strPrice);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(OfferListActivity.this, "请输入拖车费", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (strPrePayAmount != null && !"".equals(strPrePayAmount.trim())
+                            && price < Double.parseDouble(strPrePayAmount)) {//修改的拖车费不能低于预付款
                         Toast.makeText(OfferListActivity.this, "拖车费金额不能小于预付款", Toast.LENGTH_SHORT).show();
                         return;
                     }
