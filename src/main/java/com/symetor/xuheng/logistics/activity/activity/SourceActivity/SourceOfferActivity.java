@@ -309,6 +309,12 @@ public class SourceOfferActivity extends BaseActivity{
         viewPager=(ViewPager)contentView.findViewById(R.id.img_viewpager);
         // The same adapter instance is reused every time this popup opens.
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
         window = new PopupWindow(contentView,
                 popHeight, popWidth);
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -641,6 +647,7 @@ public class SourceOfferActivity extends BaseActivity{
                                 // Only the single goods picture feeds the viewer. mImageViews is
                                 // sized to mImgs, and with no picture the thumbnail is hidden so
                                 // the viewer cannot be opened.
+                                mImgs.clear();
                                 if(shBeanData.getGoodsPic()!=null && !"".equals(shBeanData.getGoodsPic())){
                                     mImgs.add(shBeanData.getGoodsPic());
                                     mImageViews = new ImageView[mImgs.size()];
@@ -713,6 +720,8 @@ public class SourceOfferActivity extends BaseActivity{
         layout_notData = (LinearLayout) contentView.findViewById((R.id.layout_notData));
         layout_carSelSubmit = (Button) contentView.findViewById(R.id.layout_carSelSubmit);
         Button layout_reset = (Button) contentView.findViewById(R.id.layout_reset);
+        carListAdapter = new CarListAdapter();
+        lv_carList.setAdapter(carListAdapter);
 
 
         int popWidth = getWindowManager().getDefaultDisplay().getHeight();
@@ -872,8 +881,8 @@ public class SourceOfferActivity extends BaseActivity{
                     int code = Integer.parseInt(csBean.code);
 
                     if(code==Constant.INT_SERVER_CODE_SUCCESS){
-                        mData = csBean.data;
-                        if(mData != null && mData.size() >0){
+                        mData = csBean.data != null ? csBean.data : new ArrayList<CarStateBean.data>();
+                        if(mData.size() >0){
                             for(int i = 0; mData.size() > i; i++){
                                 String vehAuthStatus = mData.get(i).getVehAuthStatus();
                                 String vehStatus = mData.get(i).getVehStatus();
@@ -884,6 +893,9 @@ public class SourceOfferActivity extends BaseActivity{
                                     mPublishCarNumber.add(mData.get(i).getVehNo());
                                 }
                             }
+                        }
+                        if (carListAdapter != null) {
+                            carListAdapter.notifyDataSetChanged();
                         }
                     }else if (code==Constant.INT_SERVER_CODE_LOGIN){
                         atDialog.myDiaLog(SourceOfferActivity.this, message);
@@ -959,8 +971,11 @@ public class SourceOfferActivity extends BaseActivity{
                 if(myPositon != -1){
                     position = myPositon;
                 }
-                // The index shown is zero-based, so a single image reads "0/1".
-                tv_photoIndex.setText(position+"/"+mImgs.size());
+                // The index shown is one-based and is set only for the current page, so a single
+                // image reads "1/1".
+                if(position == viewPager.getCurrentItem()){
+                    tv_photoIndex.setText((position+1)+"/"+mImgs.size());
+                }
                 Picasso.with(SourceOfferActivity.this)
                         .load(mImgs.get(position))
                         .placeholder(R.mipmap.id_demo)
@@ -991,8 +1006,9 @@ public class SourceOfferActivity extends BaseActivity{
     }
 
     /**
-     * Every call inflates a new row with no recycling. It also appends that row's two boxes to
-     * checkBoxList and idsBoxList. The popup submit reads those lists and then clears them.
+     * Every call inflates a new row with no recycling. It also adds that row's two boxes to
+     * checkBoxList and idsBoxList in place of any earlier copies for the same row. The popup
+     * submit reads those lists and then clears them.
      */
     class CarListAdapter extends BaseAdapter {
 
@@ -1022,6 +1038,13 @@ public class SourceOfferActivity extends BaseActivity{
             holder.tv_carState = (TextView) view.findViewById(R.id.tv_carState);
             holder.tv_stateHide = (TextView) view.findViewById(R.id.tv_stateHide);
 
+            for (int i = checkBoxList.size() - 1; i >= 0; i--) {
+                if (Integer.valueOf(position).equals(checkBoxList.get(i).getTag())) {
+                    checkBoxList.remove(i);
+                    idsBoxList.remove(i);
+                }
+            }
+            holder.cb_carPlate.setTag(position);
             checkBoxList.add(holder.cb_carPlate);
             idsBoxList.add(holder.cb_vehicleIds);
 
@@ -1053,7 +1076,7 @@ public class SourceOfferActivity extends BaseActivity{
                 holder.tv_carState.setVisibility(View.GONE);
             }else {
                 holder.cb_carPlate.setEnabled(false);
-                holder.tv_carState.setVisibility(View.GONE);
+                holder.tv_carState.setVisibility(View.VISIBLE);
                 holder.tv_carPop_carPlate.setTextColor(getResources().getColor(R.color.colccc));
                 if("1".equals(strvehAuthStatus)){
                     holder.tv_carState.setText("审核中...");
