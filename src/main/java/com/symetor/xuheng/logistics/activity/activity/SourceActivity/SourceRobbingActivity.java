@@ -584,6 +584,7 @@ public class SourceRobbingActivity extends BaseActivity {
 
                             //货物图片放置在数组
                             if (!"".equals(shBeanData.getGoodsPic()) && shBeanData.getGoodsPic() != null) {
+                                mImgs.clear();
                                 mImgs.add(shBeanData.getGoodsPic());
                                 mImageViews = new ImageView[mImgs.size()];
                             } else {
@@ -663,8 +664,8 @@ public class SourceRobbingActivity extends BaseActivity {
                         String message = jsonObject.getString("message");
                         String strData = jsonObject.getString("data");
                         // Parsing data as an object is only a shape check. A data field that is
-                        // not a JSON object throws here, and the empty catch below then skips
-                        // every code branch silently.
+                        // not a JSON object throws here, and the catch below then skips every
+                        // code branch and shows a generic error.
                         new JSONObject(strData);
                         if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                             PublishCar_Bean puBean = gson.fromJson(strInfo, PublishCar_Bean.class);
@@ -679,7 +680,7 @@ public class SourceRobbingActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-
+                        Toast.makeText(SourceRobbingActivity.this, "服务器请求错误", Toast.LENGTH_SHORT).show();
                     }
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -848,7 +849,7 @@ public class SourceRobbingActivity extends BaseActivity {
                             }, 200);
                         }
                     } catch (Exception e) {
-
+                        Utils.showCenterToast(SourceRobbingActivity.this, "服务器请求错误");
                     }
                 }
 
@@ -1053,7 +1054,7 @@ public class SourceRobbingActivity extends BaseActivity {
                             }, 200);
                         }
                     } catch (Exception e) {
-
+                        Utils.showCenterToast(SourceRobbingActivity.this, "服务器请求错误");
                     }
                 }
 
@@ -1429,6 +1430,12 @@ public class SourceRobbingActivity extends BaseActivity {
         // The adapter is created once and reused, so each opening rebuilds pages from the current
         // mImgs and myPositon.
         viewPager.setAdapter(myPageAdapter); //adapter
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
 
         window = new PopupWindow(contentView, w, h);
         window.setAnimationStyle(R.style.PopupAnimation);
@@ -1471,8 +1478,11 @@ public class SourceRobbingActivity extends BaseActivity {
                 if (myPositon != -1) {
                     position = myPositon;
                 }
-                // The index shown is zero-based. Example: one image shows "0/1".
-                tv_photoIndex.setText(position + "/" + mImgs.size());
+                // The index shown is one-based and is set only for the current page. Example: one
+                // image shows "1/1".
+                if (position == viewPager.getCurrentItem()) {
+                    tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+                }
                 //加载图片
                 Picasso.with(SourceRobbingActivity.this).load(mImgs.get(position))
                         .placeholder(R.mipmap.id_demo)//占位图片
@@ -1612,8 +1622,8 @@ public class SourceRobbingActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            // Each call inflates a new row instead of reusing convertView, and appends its
-            // checkboxes to the shared lists. Re-rendered rows therefore add further entries.
+            // Each call inflates a new row instead of reusing convertView, and adds its
+            // checkboxes to the shared lists in place of any earlier copies for the same row.
             ViewHolder holder = new ViewHolder();
             View view = null;
             view = View.inflate(SourceRobbingActivity.this, R.layout.pop_car_selitem_offer_s, null);
@@ -1624,6 +1634,13 @@ public class SourceRobbingActivity extends BaseActivity {
             holder.tv_carState = (TextView) view.findViewById(R.id.tv_carState);
             holder.tv_stateHide = (TextView) view.findViewById(R.id.tv_stateHide);
 
+            for (int i = checkBoxList.size() - 1; i >= 0; i--) {
+                if (Integer.valueOf(position).equals(checkBoxList.get(i).getTag())) {
+                    checkBoxList.remove(i);
+                    idsBoxList.remove(i);
+                }
+            }
+            holder.cb_carPlate.setTag(position);
             checkBoxList.add(holder.cb_carPlate);
             idsBoxList.add(holder.cb_vehicleIds);
             cb_carPlate_c = holder.cb_carPlate;
@@ -1662,7 +1679,7 @@ public class SourceRobbingActivity extends BaseActivity {
                 holder.tv_carState.setVisibility(View.GONE);
             } else {
                 holder.cb_carPlate.setEnabled(false);
-                holder.tv_carState.setVisibility(View.GONE);
+                holder.tv_carState.setVisibility(View.VISIBLE);
                 holder.tv_carPop_carPlate.setTextColor(getResources().getColor(R.color.colccc));
                 if ("1".equals(strvehAuthStatus)) {
                     holder.tv_carState.setText("审核中...");
@@ -1804,7 +1821,7 @@ public class SourceRobbingActivity extends BaseActivity {
                         // removes the first equal id, not the element at that index.
                         cars_id.remove(cars_id.get(position));
                     }
-                    if (postBoxKeyList.size() > 0) {
+                    if (postBoxKeyList.size() > position) {
                         // Also remove(Object) on an Integer. Two rows with the same box key lose
                         // the first occurrence, which may not be this row's.
                         postBoxKeyList.remove(postBoxKeyList.get(position));
