@@ -103,11 +103,11 @@ public class SourceHall_Info_Activity extends BaseActivity {
     private boolean bolIsRelevance;    //  用于判断是否 已经绑定 Big车
 
     /**
-     * Count returned by the cancel-count service. Any value above 0 lets the driver continue. It
-     * starts at 0, so until a success response has stored a value, every attempt shows the
-     * cancel-limit popup.
+     * Count returned by the cancel-count service. Any value above 0 lets the driver continue. A
+     * tap before the first success response waits for it; later taps read the last stored count.
      */
     private int inCancelCount = 0;   //判断当前 是否 可以继续 进行 抢单/报价
+    private boolean bolCountLoaded, bolPendingClick;   //撤单次数是否已取到 / 等待撤单次数的点击
 
     ViewPager viewPager;
     /**
@@ -212,13 +212,17 @@ public class SourceHall_Info_Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //抢单的逻辑判断
+                if (!bolCountLoaded) {
+                    bolPendingClick = true;
+                    checkCancelServer();
+                    return;
+                }
+                // Refreshes the count for the next tap; this tap reads the count already stored.
                 checkCancelServer();
-                // Each checkCancelServer call sends a new request. The "> 0" test below reads the
-                // count stored by earlier responses, not by the request sent here.
                 if ("0".equals(isType)) {
                     //跳转到抢单的界面  （1）检测实名认证、   （2）当前大车是否绑定
                     if ("2".equals(auth_status)) {
-                        if (checkCancelServer() > 0) {
+                        if (inCancelCount > 0) {
                             //判断是否有绑定
                             if (bolIsRelevance && "0".equals(strActivited) && "1".equals(strIsOtherVeh)) {//绑定并且未启用且为自己大车
                                 //提示  无法启用，请到“我的”-“自主接单”开启
@@ -246,7 +250,7 @@ public class SourceHall_Info_Activity extends BaseActivity {
                     //货源报价
                 } else if ("1".equals(isType)) {
                     if ("2".equals(auth_status)) {
-                        if (checkCancelServer() > 0) {
+                        if (inCancelCount > 0) {
                             //判断是否有绑定
                             if (bolIsRelevance && "0".equals(strActivited) && "1".equals(strIsOtherVeh)) {//绑定并且未启用且为自己大车
                                 //提示  无法启用，请到“我的”-“自主接单”开启
@@ -294,7 +298,10 @@ public class SourceHall_Info_Activity extends BaseActivity {
                 Intent intent = new Intent(SourceHall_Info_Activity.this, Mem_MyShaipperEvalList.class);
                 Bundle bundle = new Bundle();
                 // shBeanData is set only after a successful detail response. Before that, this tap
-                // dereferences null.
+                // does nothing.
+                if (shBeanData == null) {
+                    return;
+                }
                 bundle.putString("shipperId", shBeanData.getMbrId());
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -322,6 +329,12 @@ public class SourceHall_Info_Activity extends BaseActivity {
         tv_photoIndex = popupView.findViewById(R.id.tv_photoIndex);
         viewPager = popupView.findViewById(R.id.img_viewpager);
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
 
         // Full-screen window, using the display size in pixels.
         window = new PopupWindow(popupView, width, height);
@@ -412,6 +425,7 @@ public class SourceHall_Info_Activity extends BaseActivity {
                     //去解除绑定
                     Intent intent = new Intent(SourceHall_Info_Activity.this, Mem_MyAccountList_Activity.class);
                     startActivity(intent);
+                    window.dismiss();
                 }
             }
         });
@@ -546,9 +560,9 @@ public class SourceHall_Info_Activity extends BaseActivity {
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));
-        // Not focusable and not closable from outside, so the user must use one of the two
-        // buttons.
-        window.setFocusable(false);
+        // Focusable so touches do not reach the screen behind it. Outside touches are not
+        // watched; the two buttons close it.
+        window.setFocusable(true);
         window.setOutsideTouchable(false);
         backgroundAlpha(this, 0.4f); //0.0-1.0
         window.setOnDismissListener(new poponDismissListener());
@@ -742,10 +756,14 @@ public class SourceHall_Info_Activity extends BaseActivity {
                             }
 
                             // The distance arrives in metres as a string and is shown in km with
-                            // one decimal. For example, "2560" becomes "2.6". It must parse as a
-                            // double.
-                            String strDistance = String.format("%.1f", (Double.parseDouble(shBeanData.getDistance()) / 1000)); //保留一位小数点---
-                            tv_Distance.setText("最短里程约 " + strDistance + "km");
+                            // one decimal. For example, "2560" becomes "2.6". If it does not parse
+                            // as a double, the distance is left unset.
+                            try {
+                                String strDistance = String.format("%.1f", (Double.parseDouble(shBeanData.getDistance()) / 1000)); //保留一位小数点---
+                                tv_Distance.setText("最短里程约 " + strDistance + "km");
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
 
                             //  线路商品
                             tv_info_goodsName.setText(shBeanData.getGoodsName() + "/" + shBeanData.getGoodsWeight() + "吨");
@@ -835,12 +853,13 @@ public class SourceHall_Info_Activity extends BaseActivity {
 
                             String shipperCorp = shBeanData.getShipperCorp();
                             // Without a company name, the first character of the shipper's name is
-                            // followed by "**". getMbrName must then be non-empty.
+                            // followed by "**". A missing or empty name shows just "**".
                             if (!"".equals(shipperCorp) && shipperCorp != null) {
                                 tv_info_mbrName.setText(shipperCorp);
                             } else {
                                 //没有公司名称时显示货主姓名首字加**
-                                String strOne = shBeanData.getMbrName().substring(0, 1);
+                                String strMbrName = shBeanData.getMbrName();
+                                String strOne = (strMbrName == null || strMbrName.isEmpty()) ? "" : strMbrName.substring(0, 1);
                                 tv_info_mbrName.setText(strOne + "**");
                             }
 
@@ -945,6 +964,11 @@ public class SourceHall_Info_Activity extends BaseActivity {
                         if (code == Constant.INT_SERVER_CODE_SUCCESS) { //请求成功
 
                             inCancelCount = Integer.parseInt(data);
+                            bolCountLoaded = true;
+                            if (bolPendingClick) {
+                                bolPendingClick = false;
+                                btn_offerORrbbing.performClick();
+                            }
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) {  //服务器返回状态码错误
                             Toast.makeText(SourceHall_Info_Activity.this, "" + message, Toast.LENGTH_SHORT).show();
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) {  //sessionId无效
@@ -1021,8 +1045,11 @@ public class SourceHall_Info_Activity extends BaseActivity {
                 if (!(myPositon == -1)) {
                     position = myPositon;
                 }
-                // The index shown is 0-based, so a single picture shows "0/1".
-                tv_photoIndex.setText(position + "/" + mImgs.size());
+                // The index shown is one-based and is set only for the current page, so a single
+                // picture shows "1/1".
+                if (position == viewPager.getCurrentItem()) {
+                    tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+                }
                 // The placeholder is shown while loading and the launcher icon on error.
                 Picasso.with(SourceHall_Info_Activity.this).load(mImgs.get(position)).placeholder(R.mipmap.id_demo).error(R.mipmap.ic_launcher).into(imageView);
                 // Exceptions here are swallowed, so the image view is still added and stored even
