@@ -141,6 +141,8 @@ public class UpdatePwdActivity extends BaseActivity {
                         }, 200);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pd.dismiss();
+                        Toast.makeText(UpdatePwdActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
