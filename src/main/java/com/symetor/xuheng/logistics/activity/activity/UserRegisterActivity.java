@@ -157,7 +157,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                     checkSee = true;
                 }else{
                     btn_RegPwdkejian.setBackgroundResource(R.mipmap.yessee_pwd);
-                    edit_RegisterPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edit_RegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     edit_RegisterPwd.setSelection(edit_RegisterPwd.getText().toString().length());
                     checkSee = false;
                 }
@@ -195,6 +195,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                 }
                 long count = System.currentTimeMillis() - lastClickTime;
                 if (count > 15000) {
+                    lastClickTime = System.currentTimeMillis();
                     userRegister();
                 }
                 break;
@@ -254,8 +255,10 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                             startActivity(intent);
                             finish();
                         }else if(code == Constant.INT_SERVER_CODE_ERROR ){
+                            lastClickTime = 0;
                             Utils.showCenterToast(getApplicationContext(), "" + msg);
                         }else {
+                            lastClickTime = 0;
                             Utils.showCenterToast(getApplicationContext(),""+msg);
                         }
                         new Handler().postDelayed(new Runnable() {
@@ -266,12 +269,15 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                         }, 200);
                     }catch(Exception e){
                         e.printStackTrace();
+                        lastClickTime = 0;
+                        pd.dismiss();
                     }
 
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    lastClickTime = 0;
                     Toast.makeText(UserRegisterActivity.this, "失败xxxxx", Toast.LENGTH_LONG).show();
                 }
             });
@@ -326,6 +332,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                                 codePopupwindow(msg);
                             }
                             else {
+                                isGetCode = true;
                                 Utils.showCenterToast(getApplicationContext(),""+msg);
                             }
                             new Handler().postDelayed(new Runnable() {
@@ -356,12 +363,14 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                             }.start();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pd.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String code) {
                         Log.i("wei","活动接口错误"+code);
+                        pd.dismiss();
                     }
                 });
 
@@ -553,7 +562,7 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
                 btn_getCode_reg.setEnabled(false);
                 btn_getCode_reg.setBackgroundResource(R.mipmap.getcode_not_s);
             }
-                if(is_phone&is_code&is_ptd&isCheck_Agreement){
+                if(is_phone&is_code&is_ptd&cb_agreement.isChecked()){
                     btn_register.setEnabled(true);
                 }else{
                     btn_register.setEnabled(false);
