@@ -928,14 +928,14 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both branches append to imagePaths, but upLoadImage always sends imagePaths.get(0).
-        // imagePaths is emptied only after a successful upload, so until then the earlier path
-        // stays first.
+        // Both branches replace the contents of imagePaths with the new pick, and upLoadImage
+        // always sends imagePaths.get(0). imagePaths is also emptied after a successful upload.
         if (requestCode == 201) { // 相册多选
             if (resultCode != RESULT_OK) {
                 return;
             } else {
                 mSelectPath = data.getStringArrayListExtra("select_result");
+                imagePaths.clear();
                 imagePaths.addAll(mSelectPath);
                 Log.i("wei", mSelectPath + "相册多选：" + imagePaths);
                 strPath = mSelectPath.get(0);
@@ -950,6 +950,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                 String mCurrentPhotoStr = mCurrentPhotoFile.getPath();
                 mSelectPath = new ArrayList<String>();
                 mSelectPath.add(mCurrentPhotoStr);
+                imagePaths.clear();
                 imagePaths.addAll(mSelectPath);
                 strPath = mSelectPath.get(0);
                 upLoadImage();
@@ -994,6 +995,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                     int code = Integer.parseInt(userBean.code);
                     final String message = userBean.message;
                     if (code == Constant.INT_SERVER_CODE_LOGIN) {
+                        pd.dismiss();
                         atDialog.myDiaLog(AddCar_Activity.this, message);
                     } else {
                         if (code == Constant.INT_SERVER_CODE_SUCCESS) {
@@ -1041,7 +1043,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                 public void onError(Throwable rs, boolean arg1) {
                     rs.printStackTrace();
                     Toast.makeText(AddCar_Activity.this, "错误:" + rs.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.i("wei**//**", rs.getLocalizedMessage());
+                    Log.i("wei**//**", "" + rs.getLocalizedMessage());
                     Handler mHandler = new Handler();
                     mHandler.postDelayed(new Runnable() {
                         @Override
