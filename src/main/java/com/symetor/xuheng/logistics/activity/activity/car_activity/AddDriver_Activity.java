@@ -212,6 +212,8 @@ public class AddDriver_Activity extends BaseActivity {
 			et_assignCar.setText(strCar_No);
 			tv_hideCarId.setText(strCar_Id);
 			tv_carStatus.setVisibility(View.VISIBLE);
+			SharedPreferanceUtils.clearKeyData(AddDriver_Activity.this, Constant.CAR_NOS);//清除添加车辆车牌缓存
+			SharedPreferanceUtils.clearKeyData(AddDriver_Activity.this, Constant.CAR_IDS);//清除添加车辆Id缓存
 		}
 	}
 
@@ -326,7 +328,10 @@ public class AddDriver_Activity extends BaseActivity {
 						}else if(code == Constant.INT_SERVER_CODE_LOGIN){
 							atDialog.myDiaLog(AddDriver_Activity.this, message);
 						}
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						e.printStackTrace();
+						Toast.makeText(AddDriver_Activity.this, "获取司机信息失败", Toast.LENGTH_SHORT).show();
+					}
 					new Handler().postDelayed(new Runnable() {
 						public void run() {}
 					}, 200);
@@ -462,6 +467,7 @@ public class AddDriver_Activity extends BaseActivity {
 				final String strAss2 = tv_hideCarId.getText().toString();//选中车辆Id
 				Log.i("wei", strAss+"___"+strAss2);
 				viewHolder.tv_carPlate.setText(mData.get(position).getVehNo());
+				viewHolder.iv_addCar_ImageView.setVisibility(View.GONE);
 				String bindingDriverName = mData.get(position).getBindingDriverName();//绑定的司机的名称
 				Log.i("wei", ""+"___"+bindingDriverName);
 				if(!"".equals(bindingDriverName) && bindingDriverName != null){
@@ -476,6 +482,7 @@ public class AddDriver_Activity extends BaseActivity {
 				String bisStatus = mData.get(position).getBisStatus();//是否占用/0未占用
 				
 				viewHolder.tv_stateHide.setText(vehAuthStatus+vehStatus+bisStatus);
+				viewHolder.layout_carItem.setEnabled(true);
 				if( "2".equals(vehAuthStatus) && "1".equals(vehStatus) && "0".equals(bisStatus)){
 					viewHolder.layout_carItem.setEnabled(true);
 				}else if("1".equals(vehAuthStatus)){
@@ -497,7 +504,7 @@ public class AddDriver_Activity extends BaseActivity {
 					viewHolder.tv_carPlate.setTextColor(getResources().getColor(R.color.col149));
 					viewHolder.layout_carItem.setBackgroundResource(R.mipmap.btn_selered);
 				}else{
-					viewHolder.tv_carPlate.setTextColor(getResources().getColor(R.color.col1b1));
+					viewHolder.tv_carPlate.setTextColor(getResources().getColor(("3".equals(vehAuthStatus) || "0".equals(vehStatus)) ? R.color.hint_color : R.color.col1b1));
 					viewHolder.layout_carItem.setBackgroundResource(R.color.colf6f6);
 				}
 				viewHolder.layout_carItem.setOnClickListener(new View.OnClickListener() {
@@ -543,6 +550,7 @@ public class AddDriver_Activity extends BaseActivity {
 				viewHolder.tv_carState.setVisibility(View.GONE);
 				viewHolder.iv_addCar_ImageView.setVisibility(View.VISIBLE);
 				viewHolder.layout_carItem.setBackgroundResource(R.mipmap.btn_selered);
+				viewHolder.layout_carItem.setEnabled(true);
 				viewHolder.layout_carItem.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -757,6 +765,7 @@ public class AddDriver_Activity extends BaseActivity {
 							finish();
 						}else if(code == Constant.INT_SERVER_CODE_ERROR){
 							Toast.makeText(AddDriver_Activity.this, ""+message, 0).show();
+							pd.dismiss();
 							return;
 						}else if(code == 1002){
 							notOtherDriverPopupwindow("1002");
@@ -773,23 +782,29 @@ public class AddDriver_Activity extends BaseActivity {
 								pd.dismiss();
 							}
 						}, 200);
-					} catch (Exception e) {}
+					} catch (Exception e) {
+						e.printStackTrace();
+						pd.dismiss();
+						lastClickTime = 0;
+						Toast.makeText(AddDriver_Activity.this, "绑定失败，请重试", Toast.LENGTH_SHORT).show();
+					}
 					new Handler().postDelayed(new Runnable() {
 						public void run() {}
 					}, 200);
 				} 
 				public void onFailure(HttpException error, String btnCars) {
+					pd.dismiss();
 					Toast.makeText(AddDriver_Activity.this, ""+btnCars, 1).show();
 	             } 
 			}); 	              
 		} catch (Exception e) {
 			e.printStackTrace();
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					pd.dismiss();
+				}
+			}, 200);
 		}
-		new Handler().postDelayed(new Runnable() {
-			public void run() {
-				pd.dismiss();
-			}
-		}, 200);
 	}
 	
 	public void notOtherDriverPopupwindow(String code){
