@@ -492,6 +492,7 @@ public class EmptyCarListActivity_Info extends BaseActivity {
                         handler.postDelayed(r, 200);
                     } catch (Exception e) {
                         Log.i("wei", e.toString());
+                        Utils.showCenterToast(EmptyCarListActivity_Info.this ,  "服务器请求错误");
                     }
                 }
 
@@ -602,7 +603,8 @@ public class EmptyCarListActivity_Info extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-
+                        Log.i("wei", e.toString());
+                        Utils.showCenterToast(EmptyCarListActivity_Info.this ,  "服务器请求错误");
                     }
                     Handler handler = new Handler();
                     Runnable r = new Runnable() {
