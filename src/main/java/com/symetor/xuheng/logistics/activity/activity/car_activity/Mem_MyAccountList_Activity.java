@@ -154,6 +154,8 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
                             atDialog.myDiaLog(Mem_MyAccountList_Activity.this,inMessage);
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(Mem_MyAccountList_Activity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -178,7 +180,8 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
         driverBean = gson.fromJson(result, DriverBean.class);
         String message = driverBean.message;
         // DriverBean holds code as a String, so it is parsed here. A non-numeric code throws
-        // NumberFormatException, which the catch in the calling onSuccess swallows.
+        // NumberFormatException, which the catch in the calling onSuccess reports with a
+        // "数据加载失败" toast.
         if(Integer.parseInt(driverBean.code)== Constant.INT_SERVER_CODE_SUCCESS){
             // A null data object or an empty list goes to the else branch. With flag "1" (first
             // load) the no-data layout replaces the list. Any other flag only shows a "no more
@@ -386,6 +389,8 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
                             Toast.makeText(Mem_MyAccountList_Activity.this, ""+inMessage, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(Mem_MyAccountList_Activity.this, "解绑结果未知，请刷新后查看", Toast.LENGTH_SHORT).show();
                     }
                     new Handler().postDelayed(new Runnable() {
                         @Override
