@@ -477,6 +477,7 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    pageIndex--;
                     Toast.makeText(Mem_MyCar_ListActivity.this, msg + "", Toast.LENGTH_LONG).show();
                 }
             });
@@ -524,8 +525,9 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
                 mData = carBean.data.list;
                 int totalRow = carBean.data.totalRow;
 
-                // Both pull gestures are switched off after a first-page load.
-                mPulltorefresh.setLoadMoreEnable(false);
+                // Load-more stays on while the server reports more rows than the first page
+                // holds; pull-to-refresh is switched off after a first-page load.
+                mPulltorefresh.setLoadMoreEnable(totalRow > mData.size());
                 mPulltorefresh.setPullRefreshEnable(false);
 
                 if (mData != null) {
@@ -546,6 +548,7 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
                 mData.addAll(list);
                 // carAdapter exists only after a first-page load has attached it.
                 carAdapter.notifyDataSetChanged();
+                setListViewHeightBasedOnChildren(lv_seaFindResult);
             }
 
         } else {
@@ -938,12 +941,14 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
             if ("".equals(licensePlateColer) || null == licensePlateColer) {
                 viewHolder.tv_vehModel.setVisibility(View.GONE);
             } else {
+                viewHolder.tv_vehModel.setVisibility(View.VISIBLE);
                 viewHolder.tv_vehModel.setText(Html.fromHtml(vLine + licensePlateColer));
             }
             String approvedLoad = mData.get(position).getApprovedLoad();
             if ("".equals(approvedLoad) || null == approvedLoad) {
                 viewHolder.tv_CarWeight.setVisibility(View.GONE);
             } else {
+                viewHolder.tv_CarWeight.setVisibility(View.VISIBLE);
                 viewHolder.tv_CarWeight.setText(Html.fromHtml(vLine + approvedLoad + "吨"));
             }
 
@@ -992,6 +997,7 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
             // A new listener on each bind ties the swipe state to the row view currently showing
             // this position.
             viewHolder.sll_main.setOnSwipeStatusListener(new MyOnSlipStatusListener(viewHolder.sll_main));
+            viewHolder.tv_delete.setVisibility(View.VISIBLE);
             if ("1".equals(mData.get(position).getIsOtherVeh())) {
                 // A car marked as another member's car, whose mbrId differs from the logged-in
                 // user, cannot be deleted from this list.
