@@ -224,6 +224,9 @@ public class Mem_MyCardListInfo_Activity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if(pd != null && pd.isShowing()){
+                        pd.dismiss();
+                    }
                     Toast.makeText(Mem_MyCardListInfo_Activity.this, "" + msg, Toast.LENGTH_LONG).show();
                 }
             });
