@@ -65,6 +65,9 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
     // 页码数，每页条数
     private int pageIndex, pageSize = 10;
 
+    // 列表请求序号：每次从第1页查询时加1，回调只处理序号仍为当前值的响应
+    private int requestSeq;
+
     /**
      * Score filter sent as evaluaScore: null for all reviews, 4 for good, 3 for middle, 2 for bad.
      * Pull-to-refresh and load-more reuse it, so it must change together with the selected tab.
@@ -244,6 +247,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
     private void getDataFromServer(String id, Integer score) {
         // A fresh query always starts again at page 1, whatever page load-more had reached.
         pageIndex =1;
+        final int seq = ++requestSeq;
         // "1" tells process() this is the first page, so an empty result shows the no-data layout
         // instead of a toast.
         final String firstPage="1";
@@ -275,6 +279,9 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("wei", "列表json:" + responseInfo.result);//json字符串
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     String json = responseInfo.result;
 
                     try {
@@ -293,6 +300,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
 
                     } catch (Exception e) {
                         System.out.print("异常" + e.toString());
+                        Toast.makeText(Mem_MyDriverEvalList_Activity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -313,6 +321,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
         // The page number is advanced before the request is sent, so the request asks for the page
         // after the last one counted.
         pageIndex =pageIndex+1;
+        final int seq = requestSeq;
         // "0" marks a follow-up page: an empty result only shows a "no more data" toast and leaves
         // the rows already shown.
         final String firstPage="0";
@@ -343,6 +352,9 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.d("url:", getRequestUrl());
                     Log.d("json数据", responseInfo.result);//json字符串
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     String json = responseInfo.result;
 
                     try {
@@ -363,6 +375,9 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (seq == requestSeq) {
+                        pageIndex = pageIndex - 1;
+                    }
                     Toast.makeText(Mem_MyDriverEvalList_Activity.this, "" + s, Toast.LENGTH_LONG).show();
                 }
             });
@@ -657,7 +672,8 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
             }
 
             // Tags come as one comma-separated string: "a,b,c" gives three tags in the first three
-            // slots, and the other two are hidden. At most five slots exist.
+            // slots, and the other two are hidden. At most five slots exist, so more than five tags
+            // show the first five.
             String[] eType = evaluateBeanData.get(position).getEvaluaType().split(",");
 
             if (eType.length == 1) {
@@ -699,7 +715,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
                 viewHolder.tv_evaluaType2.setText(eType[1]);
                 viewHolder.tv_evaluaType3.setText(eType[2]);
                 viewHolder.tv_evaluaType4.setText(eType[3]);
-            } else if (eType.length == 5) {
+            } else if (eType.length >= 5) {
                 viewHolder.tv_evaluaType1.setVisibility(View.VISIBLE);
                 viewHolder.tv_evaluaType2.setVisibility(View.VISIBLE);
                 viewHolder.tv_evaluaType3.setVisibility(View.VISIBLE);
