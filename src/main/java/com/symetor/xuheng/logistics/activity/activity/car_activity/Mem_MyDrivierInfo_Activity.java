@@ -111,6 +111,8 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 			tv_hideCarId.setText(strCar_Id);
 			tv_carStatus.setVisibility(View.VISIBLE);
 			setBindingCarServer(strBindingId, strCar_Id + "");
+			SharedPreferanceUtils.clearKeyData(this, Constant.CAR_NOS);
+			SharedPreferanceUtils.clearKeyData(this, Constant.CAR_IDS);
 		}
 
 	}
@@ -729,6 +731,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 
 			if (position < mData.size()) {
 				holder.tv_carPlate.setText(mData.get(position).getVehNo());
+				holder.iv_addCar_ImageView.setVisibility(View.GONE);
 
 				String bindingName = mData.get(position).getBindingDriverName();
 				if (!"".equals(bindingName) && bindingName != null) {
@@ -743,6 +746,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 				// current car is highlighted. It must be set before the grid fills, which the
 				// click handler in initView does.
 				if (strGetCarNo.equals(mData.get(position).getVehNo())) {
+					holder.tv_carPlate.setTextColor(getResources().getColor(R.color.col333));
 					holder.layout_carItem.setBackgroundResource(R.mipmap.button_ixo_hui);
 				} else {
 					holder.tv_carPlate.setTextColor(getResources().getColor(R.color.col1b1));
@@ -759,7 +763,8 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 
 				// A cell is enabled here only for auth "2", vehicle status "1" and business status
 				// "0". Auth "3" or vehicle status "0" disables it and greys the plate. Any other
-				// combination keeps the enabled state the view already had.
+				// combination stays enabled.
+				holder.layout_carItem.setEnabled(true);
 				if ("2".equals(vehAuthStatus) && "1".equals(vehStatus) && "0".equals(bisStatus)) {
 					holder.layout_carItem.setEnabled(true);
 				} else if ("1".equals(vehAuthStatus)) {
@@ -846,6 +851,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 				holder.tv_carState.setVisibility(View.GONE);
 				holder.iv_addCar_ImageView.setVisibility(View.VISIBLE);
 				holder.layout_carItem.setBackgroundResource(R.mipmap.btn_selered);
+				holder.layout_carItem.setEnabled(true);
 
 				holder.layout_carItem.setOnClickListener(new View.OnClickListener() {
 
