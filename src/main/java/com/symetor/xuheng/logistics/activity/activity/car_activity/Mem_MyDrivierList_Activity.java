@@ -569,6 +569,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                 holder.layout_driverItem.setEnabled(false);
             } else {
                 holder.layout_itemAlpha.setVisibility(View.GONE);
+                holder.layout_driverItem.setEnabled(true);
             }
 
             //车牌号
@@ -591,6 +592,9 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                 holder.tv_oneDriver.setVisibility(View.GONE);
             }
             holder.tv_totalScore.setText(mData.get(position).getTotalScore() + "分");//司机总评
+            holder.iv_item_status.setVisibility(View.VISIBLE);
+            holder.tv_bindingStatus.setVisibility(View.VISIBLE);
+            holder.iv_callDriverPhone.setVisibility(View.VISIBLE);
             // Status codes: "0" unbound, "1" binding in progress, "2" bound.
             if ("0".equals(mData.get(position).getStatus())) {//已解绑：
                 holder.iv_item_status.setVisibility(View.GONE);
@@ -608,8 +612,10 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
             }
             String bisStatus = mData.get(position).getBisStatus();
             if ("0".equals(bisStatus)) {//空闲
+                holder.iv_memDriverStatus.setVisibility(View.VISIBLE);
                 holder.iv_memDriverStatus.setBackgroundResource(R.mipmap.car_status_kx_ico);
             } else if ("1".equals(bisStatus)) {//运输
+                holder.iv_memDriverStatus.setVisibility(View.VISIBLE);
                 holder.iv_memDriverStatus.setBackgroundResource(R.mipmap.car_status_ys_ico);
             } else {
                 holder.iv_memDriverStatus.setVisibility(View.GONE);
