@@ -72,6 +72,10 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
      */
     private int pageIndex;//当前页
     private int pageSize = 10;//每页显示多少条记录
+
+    // 列表请求序号：每次从第1页查询时加1，回调只处理序号仍为当前值的响应
+    private int requestSeq;
+
     private String strShapperId;
     private Integer eStatus = null;//评论类型（为空为全部，2为差评，3为中评，4为好评）
     private EvaluateBean evaluateBean;
@@ -292,8 +296,8 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                         if ("".equals(ShipperCorp) || ShipperCorp == null || ShipperCorp.isEmpty()) {
                             // Without a company name, only the first character of the member name
                             // is shown, followed by "**": a name starting with X shows "X**".
-                            // substring(0, 1) needs a non-empty name.
-                            String substring = mbrUserInfoBean.data.getMbrName().substring(0, 1);
+                            String mbrName = mbrUserInfoBean.data.getMbrName();
+                            String substring = (mbrName == null || mbrName.isEmpty()) ? "" : mbrName.substring(0, 1);
                             tv_userName.setText(""+substring+"**");
                         } else {
                             tv_userName.setText(ShipperCorp);
@@ -304,8 +308,8 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                         // double form, so "4" reads "4.0分" and "3.5" reads "3.5分".
                         double totalScore = Double.parseDouble(mbrUserInfoBean.data.getTotalScore());
                         tv_totalScore.setText(totalScore + "分");
-                        // Below 2 is 差评 and 4 or above is 好评; for example 3.5 shows 中评.
-                        if (totalScore < 2) {
+                        // 2 or below is 差评 and 4 or above is 好评; for example 3.5 shows 中评.
+                        if (totalScore <= 2) {
                             tv_evalText.setText("差评");
                         } else if (totalScore > 2 && totalScore < 4) {
                             tv_evalText.setText("中评");
@@ -451,6 +455,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
         // Every call restarts at page 1, so switching the filter or pulling to refresh replaces
         // the list instead of appending to it.
         pageIndex = 1;
+        final int seq = ++requestSeq;
         HttpUtils httpUtils = new HttpUtils();
         String address = HttpUrls.ssServerIP + "evaluation/getBeEvaluaTed.do";
         JSONObject params = new JSONObject();
@@ -479,6 +484,9 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("评价列表json数据", responseInfo.result);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     String json = responseInfo.result;
                     try {
                         // The body is parsed once here only to read code and message. process
@@ -500,6 +508,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                         }
                     } catch (Exception io) {
                         System.out.print("异常" + io.toString());
+                        Toast.makeText(Mem_MyShaipperEvalList.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -517,6 +526,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
         // Incremented before the request is sent. After a first-page load (page 1), the next call
         // asks for page 2, then page 3.
         pageIndex += 1;
+        final int seq = requestSeq;
         HttpUtils httpUtils = new HttpUtils();
         String address = HttpUrls.ssServerIP + "evaluation/getBeEvaluaTed.do";
         JSONObject params = new JSONObject();
@@ -542,6 +552,9 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.d("url:", getRequestUrl());
                     Log.d("json数据", responseInfo.result);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     String json = responseInfo.result;
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -563,6 +576,9 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (seq == requestSeq) {
+                        pageIndex -= 1;
+                    }
                     Toast.makeText(Mem_MyShaipperEvalList.this, "" + msg, Toast.LENGTH_LONG).show();
                 }
             });
@@ -782,7 +798,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
             String evaluaType = evaluateBeanData.get(position).getEvaluaType();
             if (!"".equals(evaluaType) && evaluaType != null && !evaluaType.isEmpty()) {
                 // Comma-separated tags fill up to four labels: "a,b" shows two and hides the third
-                // and fourth. Five or more parts match no branch.
+                // and fourth. Five or more parts show the first four.
                 String[] str = evaluaType.split(",");
                 if (str.length == 1) {
                     holder.tv_evaluaType1.setVisibility(View.VISIBLE);
@@ -808,7 +824,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                     holder.tv_evaluaType1.setText(str[0]);
                     holder.tv_evaluaType2.setText(str[1]);
                     holder.tv_evaluaType3.setText(str[2]);
-                } else if (str.length == 4) {
+                } else if (str.length >= 4) {
                     holder.tv_evaluaType1.setVisibility(View.VISIBLE);
                     holder.tv_evaluaType2.setVisibility(View.VISIBLE);
                     holder.tv_evaluaType3.setVisibility(View.VISIBLE);
@@ -819,6 +835,11 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
                     holder.tv_evaluaType3.setText(str[2]);
                     holder.tv_evaluaType4.setText(str[3]);
                 }
+            } else {
+                holder.tv_evaluaType1.setVisibility(View.GONE);
+                holder.tv_evaluaType2.setVisibility(View.GONE);
+                holder.tv_evaluaType3.setVisibility(View.GONE);
+                holder.tv_evaluaType4.setVisibility(View.GONE);
             }
             // Stars are set only for the whole-number strings "1" to "5"; a string such as "4.5"
             // matches none of them.
