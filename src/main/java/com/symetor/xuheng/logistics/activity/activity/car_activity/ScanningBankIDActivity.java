@@ -315,7 +315,7 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
                             + "银行名称: " + (TextUtils.isEmpty(result.getBankName()) ? "" : result.getBankName()) + "\n"
                             + "银行类型: " + strBankCardType + "\n");
                     String strCardNumber = result.getBankCardNumber();
-                    if (!strCardNumber.isEmpty()) { //卡号不能为空
+                    if (!TextUtils.isEmpty(strCardNumber)) { //卡号不能为空
                         if (strCardNumber.contains("")) {  //防止中间出现问题
                             // Each single space in the recognised number is widened to four for
                             // display. btn_nextInfo later strips them and regroups.
@@ -462,8 +462,8 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
             paramUiM.addHeader("sessionid", sessionid);
             paramUiM.addBodyParameter(filePath, marrige_file);
 
-            // xUtils posts asynchronously, so the dismiss at the end of this method runs before
-            // the response arrives.
+            // xUtils posts asynchronously, so the dialog is dismissed from the callbacks once the
+            // response arrives.
             x.http().post(paramUiM, new Callback.CacheCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -474,9 +474,12 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
                     // throws inside this callback.
                     int code = Integer.parseInt(userBean.code);
                     String message = (String) userBean.message;
-                    // The login code shows a dialog and returns before the delayed dismiss below
-                    // is scheduled.
+                    // The login code dismisses the progress dialog, shows a dialog and returns
+                    // before the delayed dismiss below is scheduled.
                     if (code == Constant.INT_SERVER_CODE_LOGIN) {
+                        if (pd != null && pd.isShowing()) {
+                            pd.dismiss();
+                        }
                         atDialog.myDiaLog(ScanningBankIDActivity.this, message);
                         return;
                     } else if (code == Constant.INT_SERVER_CODE_SUCCESS) {
@@ -500,9 +503,12 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     ex.printStackTrace();
                     Toast.makeText(ScanningBankIDActivity.this, "错误:" + ex.getMessage(), Toast.LENGTH_SHORT).show();
-                    Log.i("wei**//**", ex.getLocalizedMessage());
+                    Log.i("wei**//**", "" + ex.getLocalizedMessage());
 
                 }
 
@@ -523,9 +529,9 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();//执行完毕后取消对话框
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();//执行完毕后取消对话框
+            }
         }
     }
 
