@@ -495,8 +495,8 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 
 								JSONObject resultsJObject = new JSONObject(ssso.result);
 								// A missing "code" or "message" field, or a body that is not JSON,
-								// lands in the JSONException catch. Nothing is shown to the user
-								// in that case and the screen stays open.
+								// lands in the JSONException catch. An error toast is shown to the
+								// user in that case and the screen stays open.
 								int INT_CODE = resultsJObject.getInt("code");
 								String strCodeMessage = resultsJObject.getString("message");
 								
@@ -517,6 +517,7 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(AddCard_bindingActivity.this, "请求错误", Toast.LENGTH_LONG).show();
 							}
 						}
 
