@@ -64,7 +64,7 @@ public class CashListInfoActivity extends BaseActivity {
     private String strJumpType;
     private String strStatus;
 
-    private String subCardNo;
+    private String subCardNo = "";
 
     private TradeInfoBean tradeInfoBean;
 
@@ -121,7 +121,7 @@ public class CashListInfoActivity extends BaseActivity {
 
         // Only the last four characters of the card number are shown, e.g. "6222001234" gives
         // "1234". "".equals(null) is false, so the null test still runs before substring. When
-        // cardNo is null or empty, subCardNo keeps its default null.
+        // cardNo is null or empty, subCardNo keeps its default empty string.
         if (!"".equals(strCardNo) && strCardNo != null) {
             subCardNo = strCardNo.substring(strCardNo.length() - 4, strCardNo.length());
         }
