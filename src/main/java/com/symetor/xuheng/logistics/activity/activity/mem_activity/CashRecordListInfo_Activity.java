@@ -232,11 +232,14 @@ public class CashRecordListInfo_Activity extends BaseActivity {
                             Utils.showCenterToast(CashRecordListInfo_Activity.this, "服务器请求错误，请稍后重试");
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.showCenterToast(CashRecordListInfo_Activity.this, "服务器请求错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    Utils.showCenterToast(CashRecordListInfo_Activity.this, "服务器请求错误，请稍后重试");
                 }
             });
         } catch (Exception e) {
