@@ -256,11 +256,14 @@ public class CashRecordList_Activity extends BaseActivity{
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.showCenterToast(CashRecordList_Activity.this,"服务器请求错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    Utils.showCenterToast(CashRecordList_Activity.this,"服务器请求错误，请稍后重试");
                 }
             });
         } catch (Exception e) {
@@ -273,16 +276,16 @@ public class CashRecordList_Activity extends BaseActivity{
      * 提现记录列表查询-加载更多
      */
     private void queryRecordListServer_next() {
-        // The page number is advanced before the request and stays advanced whatever the response
-        // holds.
-        pageIndex = pageIndex + 1;
+        // The next page number is sent, and pageIndex advances only once its response has been
+        // processed.
+        final int nextPageIndex = pageIndex + 1;
         //平台发送请求
         String realUrl = "?timstrap=" + String.valueOf(System.currentTimeMillis());
         HttpUtils httpUtils = new HttpUtils();
         String url = HttpUrls.payServerIP + "inOut/mobieInOutMoneyDetailList.do" + realUrl;
         JSONObject json = new JSONObject();
         try {
-            json.put("pageIndex",pageIndex);//页码
+            json.put("pageIndex",nextPageIndex);//页码
             json.put("pageSize",pageSize);
             json.put("type","6");
 
@@ -311,6 +314,7 @@ public class CashRecordList_Activity extends BaseActivity{
                             // Load-more always passes "0", so an empty next page gives the toast
                             // instead of hiding the list.
                             process(strJson, true,"0");
+                            pageIndex = nextPageIndex;
 
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) {
                             Utils.showCenterToast(CashRecordList_Activity.this,resultMsg);
@@ -319,11 +323,14 @@ public class CashRecordList_Activity extends BaseActivity{
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.showCenterToast(CashRecordList_Activity.this,"服务器请求错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    Utils.showCenterToast(CashRecordList_Activity.this,"服务器请求错误，请稍后重试");
                 }
             });
         } catch (Exception e) {
@@ -421,8 +428,8 @@ public class CashRecordList_Activity extends BaseActivity{
             //设置数据
             holder.tv_dateStr.setText(cashAllBean.get(position).getDateStr());
 
-            // CashListItemAdapter has no list of its own and reads this field on every call, so
-            // the field must hold this group's items before setAdapter and the height pass below.
+            // CashListItemAdapter keeps the list this field holds when it is created, so the field
+            // must hold this group's items before the adapter is built.
             cashItemBean = cashAllBean.get(position).items;
             if(cashItemBean != null && cashItemBean.size() > 0){
                 clItemAdapter = new CashListItemAdapter();
@@ -469,9 +476,10 @@ public class CashRecordList_Activity extends BaseActivity{
 
     /**
      * The inner adapter shows the withdrawals of whichever group cashItemBean holds at the time it
-     * is called.
+     * is created.
      */
     class CashListItemAdapter extends BaseAdapter {
+        private final List<CashListBean.data.list.items> cashItemBean = CashRecordList_Activity.this.cashItemBean;
 
         @Override
         public int getCount() {
@@ -526,13 +534,13 @@ public class CashRecordList_Activity extends BaseActivity{
             viewHolder_item.tv_cashTime.setText(cashItemBean.get(position).getCreateTime());
             viewHolder_item.tv_cashSum.setText(cashItemBean.get(position).getAmount());
             String stringInoutCost = cashItemBean.get(position).getInoutCost();
+            douInoutCost = 0;
             if(stringInoutCost != null && !"".equals(stringInoutCost)){
                 douInoutCost = Double.parseDouble(stringInoutCost);
                 // The server value is divided by 100 before display, e.g. "250" becomes 2.5.
                 douInoutCost = douInoutCost / 100;
             }
-            // When this row has no inoutCost, the value shown is the one kept in douInoutCost from
-            // earlier parsing.
+            // When this row has no inoutCost, 0.0 is shown.
             viewHolder_item.tv_hideInoutCost.setText("" + douInoutCost);
             viewHolder_item.tv_hideCardNo.setText(cardNoStr);
             viewHolder_item.tv_hideBandName.setText(cashItemBean.get(position).getBankName());
@@ -546,6 +554,7 @@ public class CashRecordList_Activity extends BaseActivity{
                 viewHolder_item.tv_cashStats.setVisibility(View.GONE);
             }else{
                 viewHolder_item.tv_cashStats.setText(statusTxt);
+                viewHolder_item.tv_cashStats.setVisibility(View.VISIBLE);
 
             }
             String inoutStatus = cashItemBean.get(position).getStatus();
