@@ -339,7 +339,7 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                         public void onSuccess(ResponseInfo<String> responseInfo) {
                             //加载完成时
                             String json = responseInfo.result;
-                            Log.i("json:", json);
+                            Log.i("json:", "" + json.length());
                             String data = responseInfo.result;
                             try {
                                 JSONObject jsonObject = new JSONObject(responseInfo.result);
@@ -354,11 +354,17 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                                     // before the first successful response.
                                     cardSize = cardBankBean.data.size();
                                     Log.i("wei","数量" + cardSize);
+                                    layout_addLTD.setVisibility(View.VISIBLE);
+                                    layout_cardHX.setVisibility(View.GONE);
+                                    layout_addCard_One.setVisibility(View.VISIBLE);
+                                    layout_card1.setVisibility(View.GONE);
+                                    layout_addCard_Two.setVisibility(View.VISIBLE);
+                                    layout_card2.setVisibility(View.GONE);
+                                    layout_addCard_Three.setVisibility(View.VISIBLE);
+                                    layout_card3.setVisibility(View.GONE);
                                     if (cardSize > 0){
-                                        // strHX* fields end up holding the values from the last
-                                        // loop pass. If the last card is 华夏银行 they come from that
-                                        // card, otherwise from card 0. For cards [A, 华夏银行, B],
-                                        // pass i=2 sees B and resets them to A. Cash-out and
+                                        // strHX* fields end up holding the last 华夏银行 card, or
+                                        // card 0 when the list has none. Cash-out and
                                         // recharge then pass these values on.
                                         for (int i = 0; i < cardSize;i ++) {
                                             String strCardType = cardBankBean.data.get(i).getDefaultCard();
@@ -370,16 +376,14 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                                                 // server's name once a list has loaded.
                                                 strBankName = cardBankBean.data.get(i).getBankName();
                                                 strCardImage = cardBankBean.data.get(i).getCardImages();
-                                            }else {
+                                            }else if (i == 0) {
                                                 strHXCardNo = cardBankBean.data.get(0).getCardNo();
                                                 strHXCardId = cardBankBean.data.get(0).getId();
                                                 strBankName = cardBankBean.data.get(0).getBankName();
                                                 strCardImage = cardBankBean.data.get(0).getCardImages();
                                             }
-                                            // The slot "0" card shows strHXCardNo and strHXCardId
-                                            // as chosen just above in the same pass, while its
-                                            // bank name and type come from card i. The two can
-                                            // differ.
+                                            // The slot "0" card shows card i's bank name, type,
+                                            // number and id.
                                             if ("0".equals(strCardType)){
                                                 layout_addLTD.setVisibility(View.GONE);
                                                 layout_cardHX.setVisibility(View.VISIBLE);
@@ -392,16 +396,16 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                                                 // masked view unchanged, while the hidden view below
                                                 // still gets the full number. A null number throws
                                                 // here; the catch below ends the loop silently.
-                                                if (!strHXCardNo.isEmpty() && strHXCardNo.length() > 4) {
-                                                    String sub = strHXCardNo.substring(strHXCardNo.length() - 4, strHXCardNo.length());
+                                                String card0 = cardBankBean.data.get(i).getCardNo();
+                                                if (!card0.isEmpty() && card0.length() > 4) {
+                                                    String sub = card0.substring(card0.length() - 4, card0.length());
                                                     tv_CardNoHX.setText("**** **** **** " + sub);
                                                 }
-                                                tv_hideCardNoHX.setText(strHXCardNo);
-                                                tv_hideCardIDHX.setText(strHXCardId);
+                                                tv_hideCardNoHX.setText(card0);
+                                                tv_hideCardIDHX.setText(cardBankBean.data.get(i).getId());
                                             }
-                                            // Slots are only ever switched from "add" to "shown"
-                                            // here. A later response without a card in this slot
-                                            // leaves the old card visible with its old text.
+                                            // Every slot is reset to "add" above and switched to
+                                            // "shown" here when the list has a card for it.
                                             if ("1".equals(strCardType)){
                                                 layout_addCard_One.setVisibility(View.GONE);
                                                 layout_card1.setVisibility(View.VISIBLE);
@@ -476,6 +480,9 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Toast.makeText(MyCardList_Vault_Activity.this, "" + msg, Toast.LENGTH_LONG).show();
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
                         }
 
                     });
@@ -570,12 +577,18 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                             } catch (Exception e1) {
                                 e1.getMessage();
                             }
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
 
                         }
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Toast.makeText(MyCardList_Vault_Activity.this, "" + msg, Toast.LENGTH_LONG).show();
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
                         }
 
                     });
@@ -654,7 +667,7 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
             params.addHeader("Content-Type", "application/json");
             StringEntity entity = new StringEntity(jsonObject.toString(), "UTF-8");
             params.setBodyEntity(entity);
-            Log.i("wei数据","post" + jsonObject.toString());
+            Log.i("wei数据","post");
             http.send(HttpRequest.HttpMethod.POST, urls, params,
                     new RequestCallBack<String>() {
                         @Override
@@ -673,10 +686,9 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                                 JSONObject jsonObject = new JSONObject(responseInfo.result);
                                 int code = jsonObject.getInt("code");
                                 String message = jsonObject.getString("message");
-                                // getString throws when "data" is absent. Every response, error
-                                // ones included, must carry "data", or none of the branches below
-                                // run and the exception is swallowed.
-                                String data2 = jsonObject.getString("data");
+                                // optString gives "" when "data" is absent, so error responses
+                                // still reach the branches below.
+                                String data2 = jsonObject.optString("data");
 
                                 if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                                     // On success "data" is the signing page's URL, opened in FDD_WebView_IDent.
@@ -703,6 +715,9 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                             final Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (pd != null && pd.isShowing()) {
+                                        pd.dismiss();
+                                    }
                                 }
                             };
                             handler.postDelayed(runnable, 200);
@@ -712,15 +727,14 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Toast.makeText(MyCardList_Vault_Activity.this, "" + msg, Toast.LENGTH_LONG).show();
+                            if (pd != null && pd.isShowing()) {
+                                pd.dismiss();
+                            }
                         }
 
                     });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        // This also runs immediately after send() returns, before any response arrives.
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
         }
     }
 
