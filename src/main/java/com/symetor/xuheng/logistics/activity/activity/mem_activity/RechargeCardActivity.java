@@ -124,7 +124,7 @@ public class RechargeCardActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if ("退押金".equals(tv_rightText.getText().toString())) {
-                    if (Double.parseDouble(strDeposit) <= 0) {
+                    if (strDeposit == null || Double.parseDouble(strDeposit) <= 0) {
                         Utils.showCenterToast(RechargeCardActivity.this, "未查询到您有可退还的押金。");
                         return;
                     }
@@ -154,7 +154,7 @@ public class RechargeCardActivity extends BaseActivity {
                     et_rechargeMoney.setText(strTotalAmount);
                     btn_recharge.setText("交押金");
                     //如果交纳金额为0 不可以按
-                    if (Double.parseDouble(strTotalAmount) <= 0) {
+                    if (strTotalAmount == null || Double.parseDouble(strTotalAmount) <= 0) {
                         tv_DepositText.setText("当前押金金额￥" + strDeposit + "元，无需再缴纳");
                         layout_bankSelect.setEnabled(false);
                         btn_recharge.setBackgroundResource(R.mipmap.button_not_s);
@@ -198,7 +198,7 @@ public class RechargeCardActivity extends BaseActivity {
                     backDepositServer();
                 } else {
                     if ("deposit".equals(jumpType)) {
-                        if (Double.parseDouble(strRechargeMoney) <= 0) {
+                        if (strRechargeMoney.isEmpty() || Double.parseDouble(strRechargeMoney) <= 0) {
                             Utils.showCenterToast(RechargeCardActivity.this, "账户押金充足，暂不需要交纳");
                             return;
                         } else if ("请选择银行卡".equals(tv_cardInfo.getText().toString())) {
@@ -206,7 +206,7 @@ public class RechargeCardActivity extends BaseActivity {
                             return;
                         }
                     } else {
-                        if (Double.parseDouble(strRechargeMoney) <= 0) {
+                        if (strRechargeMoney.isEmpty() || Double.parseDouble(strRechargeMoney) <= 0) {
                             Utils.showCenterToast(RechargeCardActivity.this, "请输入充值金额");
                             return;
                         } else if ("请选择银行卡".equals(tv_cardInfo.getText().toString())) {
@@ -408,6 +408,10 @@ public class RechargeCardActivity extends BaseActivity {
                             Utils.showCenterToast(RechargeCardActivity.this, "服务器请求异常");
                         }
                     } catch (Exception e) {
+                        Utils.showCenterToast(RechargeCardActivity.this, "服务器请求异常");
+                        layout_bankSelect.setEnabled(false);
+                        btn_recharge.setBackgroundResource(R.mipmap.button_not_s);
+                        btn_recharge.setEnabled(false);
                     }
                 }
                 @Override
@@ -617,7 +621,7 @@ public class RechargeCardActivity extends BaseActivity {
                             Gson gson = new Gson();
                             cardBankBean = gson.fromJson(resultJson, CardBankBean.class);
                             cardBankData = cardBankBean.data;
-                            cardSize = cardBankData.size();
+                            cardSize = cardBankData == null ? 0 : cardBankData.size();
                             if (cardBankData != null && cardBankData.size() > 0) {
                                 for (int i = 0; i < cardBankData.size(); i++) {
                                     cardNumList.add(cardBankData.get(i).getDefaultCard());
@@ -690,11 +694,15 @@ public class RechargeCardActivity extends BaseActivity {
                             Utils.showToast(RechargeCardActivity.this, "服务器请求异常");
                         }
                     } catch (Exception ex) {
+                        lastClickTime = 0;
+                        Utils.showCenterToast(RechargeCardActivity.this, "服务器请求异常");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    lastClickTime = 0;
+                    Toast.makeText(RechargeCardActivity.this, "服务器请求错误", Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
@@ -968,8 +976,10 @@ public class RechargeCardActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    if (msg.contains("time")) {
+                    if (msg != null && msg.contains("time")) {
                         Toast.makeText(RechargeCardActivity.this, "请求超时!", Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(RechargeCardActivity.this, "请求失败!", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1130,6 +1140,9 @@ public class RechargeCardActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Log.i("991json:", responseInfo.result);
                     String resultJson = responseInfo.result;
                     try {
@@ -1153,6 +1166,9 @@ public class RechargeCardActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Toast.makeText(RechargeCardActivity.this, "" + s, Toast.LENGTH_LONG).show();
                 }
             });
@@ -1339,7 +1355,7 @@ public class RechargeCardActivity extends BaseActivity {
     class CashCardListAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return cardBankData.size() >= 4 ? cardBankData.size() : cardBankData.size() + 1;
+            return cardBankData == null ? 1 : (cardBankData.size() >= 4 ? cardBankData.size() : cardBankData.size() + 1);
         }
 
         @Override
@@ -1369,7 +1385,7 @@ public class RechargeCardActivity extends BaseActivity {
                 viewHolder = (RechargeCardActivity.ViewHolder) view.getTag();
             }
 
-            if (position < cardBankData.size()) {
+            if (cardBankData != null && position < cardBankData.size()) {
                 String strCardNo = cardBankData.get(position).getCardNo();//银行卡号
                 String strBankCard = strCardNo.substring(strCardNo.length() - 4, strCardNo.length());
                 EtrapalApplication.imageLoader.displayImage(cardBankData.get(position).getCardImages(), viewHolder.iv_bankLogo, options);
