@@ -208,6 +208,9 @@ public class SetPayPassActivity_Next extends BaseActivity{
 								int strCode = dataJson.getInt("code");
 								final String strMessage = dataJson.getString("message");
 
+								if (Constant.INT_SERVER_CODE_SUCCESS != strCode && pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
 								if (Constant.INT_SERVER_CODE_SUCCESS== strCode) {
 
 									Utils.showCenterToast(
@@ -235,25 +238,33 @@ public class SetPayPassActivity_Next extends BaseActivity{
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								
-
+								if (pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
+								Utils.showCenterToast(getApplicationContext(), "服务器请求错误");
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							if(msg.contains("time")){
+							if (pd != null && pd.isShowing()) {
+								pd.dismiss();
+							}
+							if(msg != null && msg.contains("time")){
 								Toast.makeText(SetPayPassActivity_Next.this,
 										"请求超时!", Toast.LENGTH_LONG).show();
+							}else{
+								Toast.makeText(SetPayPassActivity_Next.this,
+										"请求失败!", Toast.LENGTH_LONG).show();
 							}
 
 						}
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		if (pd != null && pd.isShowing()) {
-			pd.dismiss();
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 	}
 	//验证原支付密码
@@ -298,6 +309,7 @@ public class SetPayPassActivity_Next extends BaseActivity{
 									psdEditText.cleanEditText(strInputPwd);
 									strInputPwd="";
 									setCounts = 3;
+									tv_tipsText.setText("请输入新的支付密码");
 								}else if (Constant.INT_SERVER_CODE_ERROR==strCode) {
 									
 									setPayErrorPopupwindow(strMessage);
@@ -316,9 +328,12 @@ public class SetPayPassActivity_Next extends BaseActivity{
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							if(msg.contains("time")){
+							if(msg != null && msg.contains("time")){
 								Toast.makeText(SetPayPassActivity_Next.this,
 										"请求超时!", Toast.LENGTH_LONG).show();
+							}else{
+								Toast.makeText(SetPayPassActivity_Next.this,
+										"请求失败!", Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -433,6 +448,9 @@ public class SetPayPassActivity_Next extends BaseActivity{
 										responseInfo.result);
 								int strCode = dataJson.getInt("code");
 								final String strMessage = dataJson.getString("message");
+								if (Constant.INT_SERVER_CODE_SUCCESS != strCode && pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
 								if (Constant.INT_SERVER_CODE_SUCCESS== strCode) {
 									Utils.showCenterToast(
 											getApplicationContext(), "设置成功");
@@ -459,25 +477,33 @@ public class SetPayPassActivity_Next extends BaseActivity{
 
 							} catch (Exception e) {
 								e.printStackTrace();
-								
-
+								if (pd != null && pd.isShowing()) {
+									pd.dismiss();
+								}
+								Utils.showCenterToast(getApplicationContext(), "服务器请求错误");
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							if(msg.contains("time")){
+							if (pd != null && pd.isShowing()) {
+								pd.dismiss();
+							}
+							if(msg != null && msg.contains("time")){
 								Toast.makeText(SetPayPassActivity_Next.this,
 										"请求超时!", Toast.LENGTH_LONG).show();
+							}else{
+								Toast.makeText(SetPayPassActivity_Next.this,
+										"请求失败!", Toast.LENGTH_LONG).show();
 							}
 
 						}
 					});
 		} catch (Exception e) {
 			e.printStackTrace();
-		}
-		if (pd != null && pd.isShowing()) {
-			pd.dismiss();
+			if (pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 	}
 
