@@ -132,6 +132,7 @@ public class SetPayPassWordActivity extends BaseActivity {
                     try {
                         isIDCard = IDCard.IDCardValidate(strUserId);
                     } catch (ParseException e) {
+                        isIDCard = false;
                         Log.i("wei", "" + e.toString());
                     }
 
@@ -162,9 +163,9 @@ public class SetPayPassWordActivity extends BaseActivity {
 
     public void getCheckCode_s(String strPhone) {
         Log.i("wei", "isWaiting" + isWaiting + "||||" + "isGetCode" + isGetCode);
-        // Cleared first so the countdown loop can run after a successful send. Only the
-        // INT_SERVER_CODE_ERROR branch sets it back to true before the thread starts, so any other
-        // server code also starts the countdown.
+        // Cleared first so the countdown loop can run after a successful send. Every other server
+        // code sets it back to true before the thread starts, so only a successful send starts
+        // the countdown.
         isGetCode = false;
         // isWaiting is true from a successful send until resetCheckCodeButton, so taps during the
         // countdown send no second request.
@@ -212,6 +213,7 @@ public class SetPayPassWordActivity extends BaseActivity {
                                 Utils.showCenterToast(getApplicationContext(), message + "");
 
                             } else {
+                                isGetCode = true;
                                 Utils.showCenterToast(getApplicationContext(), message + "");
 
                             }
