@@ -484,7 +484,7 @@ public class OrderAssignActivity extends BaseActivity {
                                 tv_driverSel.setText(stateCarName);
                                 tv_hideSubMbrId.setText(stateCarId);
                                 checkCount = checkCount + 1;
-                            } else if ("0".equals(isOtherDriver) && !stateCarId.equals(tv_hideSubMbrId.getText().toString())) {
+                            } else if ("0".equals(isOtherDriver) && !tv_hideSubMbrId.getText().toString().equals(stateCarId)) {
                                 tv_driverSel.setText("");
                                 tv_hideSubMbrId.setText("");
                             }
@@ -574,16 +574,18 @@ public class OrderAssignActivity extends BaseActivity {
                                 mData = csBean.data;
                                 if (mData != null) {
                                     //个体司机首次进入时默认选中第一辆车
-                                    if ("1".equals(isOtherVeh) && checkCount < 1) {
+                                    if ("1".equals(isOtherVeh) && checkCount < 1 && (gv_carList == null || !mData.isEmpty())) {
                                         if (!mData.isEmpty()) {
-                                            tv_carList.setText(mData.get(0).getVehNo());
-                                            tv_hideCarId.setText(mData.get(0).getId());
-                                            tv_driverSel.setText(mData.get(0).getBindingDriverName());
-                                            tv_hideSubMbrId.setText(mData.get(0).getBindingMbrId());
+                                            if (!"IsGss".equals(upType)) {
+                                                tv_carList.setText(mData.get(0).getVehNo());
+                                                tv_hideCarId.setText(mData.get(0).getId());
+                                                tv_driverSel.setText(mData.get(0).getBindingDriverName());
+                                                tv_hideSubMbrId.setText(mData.get(0).getBindingMbrId());
 
-                                            tv_hideCarIsOther.setText(mData.get(0).getOtherDriver());
-                                            tv_hideCarOtherDriver.setText(mData.get(0).getOtherDriver());
-                                            tv_hideCarMbrId.setText(mData.get(0).getBindingMbrId());//车辆绑定司机MemberId
+                                                tv_hideCarIsOther.setText(mData.get(0).getOtherDriver());
+                                                tv_hideCarOtherDriver.setText(mData.get(0).getOtherDriver());
+                                                tv_hideCarMbrId.setText(mData.get(0).getBindingMbrId());//车辆绑定司机MemberId
+                                            }
 
                                             checkCount = checkCount + 1;
                                         }
@@ -1035,6 +1037,8 @@ public class OrderAssignActivity extends BaseActivity {
                     holder.layout_carItem.setEnabled(false);
                     holder.tv_carState.setVisibility(View.GONE);
                 } else {
+                    holder.layout_carItem.setEnabled(true);
+                    holder.tv_carPlate.setTextColor(getResources().getColor(R.color.col333));
                     holder.tv_carState.setVisibility(View.GONE);
                 }
                 holder.layout_carItem.setOnClickListener(new View.OnClickListener() {
