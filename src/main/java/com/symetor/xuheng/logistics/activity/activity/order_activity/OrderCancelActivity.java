@@ -402,7 +402,9 @@ public class OrderCancelActivity extends BaseActivity {
                             // The order type is taken from the first row as returned, before
                             // cancelled rows are removed. It is later passed to the force-cancel
                             // popup.
-                            strOrdType = mDataList.get(0).getOrdType();
+                            if (mDataList != null && mDataList.size() > 0) {
+                                strOrdType = mDataList.get(0).getOrdType();
+                            }
 
                             // Drops rows with status "-1". The i-- makes the loop revisit the
                             // index the next row shifted into. For example, with [A(-1), B], A is
@@ -576,7 +578,8 @@ public class OrderCancelActivity extends BaseActivity {
 
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(OrderCancelActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
 
                     new Handler().postDelayed(new Runnable() {
