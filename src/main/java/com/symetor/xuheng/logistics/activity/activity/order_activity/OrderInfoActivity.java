@@ -235,8 +235,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     ImageView[] mImageViews;
     ViewPager viewPager;
     /**
-     * Each load that carries a goods picture appends it again. mImageViews is then sized to the
-     * whole list.
+     * Each load that carries a goods picture replaces the list with it. mImageViews is then sized
+     * to the whole list.
      */
     /**
      * Image URLs shown in the full-screen pager, indexed the same way as mImageViews.
@@ -371,6 +371,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     };
     //////////////////////
     Handler handler = new Handler();
+    private Runnable payOverReload = new Runnable() {
+        @Override
+        public void run() {
+            getDataForService();
+        }
+    };
     /**
      * Remaining countdown in seconds; the runnable subtracts one per 1000 ms tick.
      */
@@ -399,17 +405,29 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         getDataForService();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(payOverReload);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Handles every key code, not only back. Each press starts MainFragment at pageIndex 2, then
-     * the default handling runs, which for back also finishes this activity.
+     * Only the back key starts MainFragment at pageIndex 2. Then the default handling runs, which
+     * for back also finishes this activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(this, MainFragment.class);
-        Bundle bundle = new Bundle();
-        bundle.putInt("pageIndex", 2);
-        intent.putExtras(bundle);
-        startActivity(intent);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(this, MainFragment.class);
+            Bundle bundle = new Bundle();
+            bundle.putInt("pageIndex", 2);
+            intent.putExtras(bundle);
+            startActivity(intent);
+        }
         return super.onKeyDown(keyCode, event);
     }
     /**
@@ -740,6 +758,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             getShipperForService(orderBeanData.getShipperMbrId());
                             if (orderBeanData.getGoodsPic() != null && !"".equals(orderBeanData.getGoodsPic())) {
                                 iv_goods_pit.setVisibility(View.VISIBLE);
+                                mImgs.clear();
                                 mImgs.add(orderBeanData.getGoodsPic());
                                 mImageViews = new ImageView[mImgs.size()];
                             } else {
@@ -883,12 +902,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                                         // row is hidden.
                                         if (stringTime > 0) {
                                             layout_orTime.setVisibility(View.VISIBLE);
-                                            new Handler().postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    getDataForService();
-                                                }
-                                            }, stringTime);
+                                            handler.removeCallbacks(payOverReload);
+                                            handler.postDelayed(payOverReload, stringTime);
                                         } else {
                                             layout_orTime.setVisibility(View.GONE);
                                             cancelOrderServer(orderBeanData.getHeadId(), "0");
@@ -1353,9 +1368,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
                             String name = orderBeanData.getShipperName();
                             // Only the first character of the shipper name is shown, and the rest
-                            // is masked with "**". This requires a name at least one character
-                            // long.
-                            String name1 = name.substring(0, 1);
+                            // is masked with "**". An empty or missing name shows only the
+                            // mask.
+                            String name1 = (name == null || name.isEmpty()) ? "" : name.substring(0, 1);
                             tv_driverName.setText(name1 + "**");
                             // The server may send the literal text "null", so it is treated the
                             // same as a real null.
