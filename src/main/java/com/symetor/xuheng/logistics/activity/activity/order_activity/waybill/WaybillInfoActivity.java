@@ -297,10 +297,13 @@ public class WaybillInfoActivity extends BaseActivity {
 
                     Log.i("json数据", "__" + responseInfo.result);
                     String info = responseInfo.result;
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         // getInt and getString throw if "code" or "message" is absent, even on
-                        // success. The catch below then drops the response with no popup or toast.
+                        // success. The catch below then shows a generic error toast.
                         int code = jsonObject.getInt("code");
                         final String message = jsonObject.getString("message");
                         // Success opens the result popup, the error code shows the server message,
@@ -320,21 +323,26 @@ public class WaybillInfoActivity extends BaseActivity {
                             Utils.showCenterToast(WaybillInfoActivity.this,"服务器请求错误");
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.showCenterToast(WaybillInfoActivity.this,"服务器请求错误");
                     }
                 }
 
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     // Network or HTTP failure shows the library's message string.
                     Toast.makeText(WaybillInfoActivity.this,""+msg,Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
         }
     }
 
@@ -371,6 +379,9 @@ public class WaybillInfoActivity extends BaseActivity {
 
                     Log.i("json数据", "__" + responseInfo.result);
                     String info = responseInfo.result;
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         int code = jsonObject.getInt("code");
@@ -389,20 +400,25 @@ public class WaybillInfoActivity extends BaseActivity {
                             Utils.showCenterToast(WaybillInfoActivity.this,"服务器请求错误");
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Utils.showCenterToast(WaybillInfoActivity.this,"服务器请求错误");
                     }
                 }
 
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     Toast.makeText(WaybillInfoActivity.this,""+msg,Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-        }
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
+            if (pd != null && pd.isShowing()) {
+                pd.dismiss();
+            }
         }
     }
 
