@@ -39,7 +39,7 @@ public class CheckCar_ErrorActivity extends BaseActivity {
 
         strauthFailedReason = extras.getString("authFailedReason");
         strcarId = extras.getString("carId");
-        Log.i(strauthFailedReason + "车辆__id:", strcarId);
+        Log.i(strauthFailedReason + "车辆__id:", String.valueOf(strcarId));
         // Only a non-null, non-empty reason replaces the text; otherwise the layout's own text
         // stays in tv_authFailedReason.
         if (!"".equals(strauthFailedReason)) {
