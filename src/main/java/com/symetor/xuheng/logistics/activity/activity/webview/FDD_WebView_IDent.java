@@ -71,9 +71,6 @@ public class FDD_WebView_IDent extends BaseActivity {
 
 		Log.i("wei", "~~~~~~~~~~~~~~~~~~~~~~``" + strUrl);
 
-		mWebview.loadData(strUrl, "text/html", "utf-8");
-
-
 		mWebview.loadUrl(strUrl);
 		mWebview.canGoBack();
 
