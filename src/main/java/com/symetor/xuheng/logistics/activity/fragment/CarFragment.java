@@ -3,6 +3,7 @@ package com.symetor.xuheng.logistics.activity.fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -429,6 +430,10 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 							atDialog.myDiaLog(getActivity(), "登录信息已过期，请重新登录");
 						}
 					}catch (Exception e) {
+						e.printStackTrace();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "数据加载失败", 0).show();
+						}
 					}
 					// Closes the loading dialog once a first-page reply has been handled, whatever
 					// its code.
@@ -439,17 +444,17 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					Log.i("wei", "错误信息：" + msg);
-
+					if(pd != null && pd.isShowing()) {
+						pd.dismiss();
+					}
 				}// onFailure
 			});// send
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
-		}
-
-		if(pd != null && pd.isShowing()) {
-			pd.dismiss();
+			if(pd != null && pd.isShowing()) {
+				pd.dismiss();
+			}
 		}
 
 	}
@@ -499,7 +504,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					Log.i("wei", "错误信息：" + msg);
-
+					pageIndex --;
 				}// onFailure
 			});// send
 
@@ -782,6 +787,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 		TextView tv_deployTime, tv_status, tv_vehNum, tv_srcCity, tv_srcCounty, tv_goodsSrcType, tv_destCity, tv_destCounty, tv_vehNo, tv_departTime, tv_departTime_end, tv_price, tv_prePayAmount_d, tv_vehType,tv_boxTypeValue;
 		TextView tv_hideCarID;//点击空车id
 		RelativeLayout layout_allhide;//整体布局
+		ColorStateList statusColors;
 		Button btn_retUpdate, btn_delPublish, btn_overPublish,btn_aginPublish;//修改、删除、下架、重发车
 	}
 
@@ -815,6 +821,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				holder.iv_isInvoice = (ImageView) view.findViewById(R.id.iv_isInvoice);
 				holder.iv_isBox = (ImageView) view.findViewById(R.id.iv_isBox);
 				holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
+				holder.statusColors = holder.tv_status.getTextColors();
 				holder.tv_vehType = (TextView) view.findViewById(R.id.tv_vehType);
 				holder.tv_boxTypeValue = (TextView) view.findViewById(R.id.tv_boxTypeValue);
 				holder.tv_vehNum = (TextView) view.findViewById(R.id.tv_vehNum);
@@ -882,6 +889,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 			// The row status codes are 1 publishing, 0 unpublished, 2 expired, 3 in transport and
 			// -2 dealt. Transport rows hide the whole button bar.
 			String strStatus = mData.get(position).getStatus();
+			holder.tv_status.setTextColor(holder.statusColors);
 			if("1".equals(strStatus)) {//发布中
 				holder.tv_status.setText("发布中");
 				holder.layout_allhide.setVisibility(View.VISIBLE);
@@ -1122,6 +1130,11 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 							atDialog.myDiaLog(CarFragment.this.getActivity(), "登录信息已过期，请重新登录");
 						}
 					}catch (Exception e) {
+						e.printStackTrace();
+						if (CarFragment.this.getActivity() != null) {
+							Toast.makeText(CarFragment.this.getActivity(), "操作失败", 0).show();
+							carKongListForService(carStatus);
+						}
 					}
 				}
 				@Override
@@ -1156,8 +1169,10 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 			public void update(List<?> ls) {
 				// The request is only started here, so the toast and onFooterLoadFinish run before
 				// its response arrives and before any rows are appended.
-				getDataFromServer_Next();
-				Toast.makeText(CarFragment.this.getActivity(), "数据加载完毕", 0).show();
+				if (CarFragment.this.getActivity() != null) {
+					getDataFromServer_Next();
+					Toast.makeText(CarFragment.this.getActivity(), "数据加载完毕", 0).show();
+				}
 				mPulltorefresh.onFooterLoadFinish();
 			}
 		});
