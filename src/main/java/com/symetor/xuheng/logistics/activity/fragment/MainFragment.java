@@ -451,9 +451,10 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every back key-down goes to exitBy2Click. Returning false leaves the event unconsumed.
+        // Back key-down goes to super so it is tracked and onBackPressed runs on key-up, which
+        // calls the two-press exit. Other keys return false, leaving the event unconsumed.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            exitBy2Click();      //调用双击退出函数
+            return super.onKeyDown(keyCode, event);
         }
         return false;
 
