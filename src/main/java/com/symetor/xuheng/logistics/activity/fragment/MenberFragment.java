@@ -345,7 +345,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
             //客服电话
             case R.id.layout_call_service:
                 strDriverPhone = tv_servicePhone.getText().toString();
-                callPhonePopupwindow("01000000000");
+                callPhonePopupwindow(strDriverPhone);
                 break;
 
             //我的账户
@@ -585,15 +585,19 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("wei", "个人评分json" + responseInfo.result);
                     String strBackMember = responseInfo.result;
-                    Gson gson = new Gson();
-                    mbrUserInfoBean = gson.fromJson(strBackMember, MbrUserInfoBean.class);
-                    String msg = mbrUserInfoBean.message;
-                    if (Integer.parseInt(mbrUserInfoBean.code) == Constant.INT_SERVER_CODE_SUCCESS) {
-                        tv_totalOrderCount.setText(mbrUserInfoBean.data.getOrdNumber());
-                        tv_fiOrderCount.setText(mbrUserInfoBean.data.getCancelNumber());
-                        // The score is parsed to a double before display, so "4" shows as "4.0分".
-                        double dtotalScore = Double.parseDouble(mbrUserInfoBean.data.getTotalScore());
-                        tv_totalScore.setText(dtotalScore + "分");
+                    try {
+                        Gson gson = new Gson();
+                        mbrUserInfoBean = gson.fromJson(strBackMember, MbrUserInfoBean.class);
+                        String msg = mbrUserInfoBean.message;
+                        if (Integer.parseInt(mbrUserInfoBean.code) == Constant.INT_SERVER_CODE_SUCCESS) {
+                            tv_totalOrderCount.setText(mbrUserInfoBean.data.getOrdNumber());
+                            tv_fiOrderCount.setText(mbrUserInfoBean.data.getCancelNumber());
+                            // The score is parsed to a double before display, so "4" shows as "4.0分".
+                            double dtotalScore = Double.parseDouble(mbrUserInfoBean.data.getTotalScore());
+                            tv_totalScore.setText(dtotalScore + "分");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -878,7 +882,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
         boolean flag = false;
         if (ContextCompat.checkSelfPermission(getActivity(), permission) !=
                 PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission}, requestCode);
+            requestPermissions(new String[]{permission}, requestCode);
             flag = false;
 
         } else {
@@ -991,6 +995,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                             // For a frozen account the toggle row is hidden and the check icon
                             // shows the frozen state. The toggles' checked states are not touched
                             // in this branch.
+                            iv_myCheckID.setEnabled(true);
                             if ("0".equals(userStatus)) {//用户冻结
                                 iv_myCheckID.setBackgroundResource(R.mipmap.mem_frozen_ico);
                                 layout_toggleButton.setVisibility(View.GONE);
@@ -1151,7 +1156,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         // getBankCode is kept in a field because the cash and deposit taps read it
                         // to tell whether the card list has loaded. Any exception here is caught
-                        // below, and the card fields keep their previous values.
+                        // below; the card fields keep their previous values and the list counts as not loaded.
                         getBankCode = jsonObject.getInt("code");
                         String msg = jsonObject.getString("message");
                         if (getBankCode == Constant.INT_SERVER_CODE_SUCCESS) {
@@ -1168,7 +1173,7 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                                         strBankUrl = cardBankBean.data.get(i).getCardImages();//银行logo
                                         strBankName = cardBankBean.data.get(i).getBankName();//银行名称
                                         strCardImage = cardBankBean.data.get(i).getCardImages();//银行logo
-                                    } else {
+                                    } else if (i == 0) {
                                         strHXCardNo = cardBankBean.data.get(0).getCardNo();
                                         strHXCardId = cardBankBean.data.get(0).getId();
                                         strBankUrl = cardBankBean.data.get(0).getCardImages();//银行logo
@@ -1182,7 +1187,11 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
                             atDialog.myDiaLog(getActivity(), msg);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        getBankCode = Constant.INT_SERVER_CODE_ERROR;
+                        if (getActivity() != null) {
+                            Utils.showCenterToast(getActivity(), "查询银行卡失败");
+                        }
                     }
                 }
 
