@@ -550,6 +550,15 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
 
             } else {
                 List<MessgeBean.data.list> newData = messgeBean.data.list;
+                if (newData == null) {
+                    pageIndex = pageIndex - 1;
+                    return;
+                }
+                if (mData == null) {
+                    mData = new ArrayList<MessgeBean.data.list>();
+                    messgeListAdapter = new MessgeListAdapter();
+                    lv_seaFindResult.setAdapter(messgeListAdapter);
+                }
                 mData.addAll(newData);
                 messgeListAdapter.notifyDataSetChanged();
             }
@@ -633,6 +642,7 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
                     Date nowDate = new Date();
                     long diff = nowDate.getTime() - dd.getTime();
 
+                    viewHolder.tv_sendTime.setText("刚刚");
                     if (diff > minute) {
                         long minute_new = diff / minute;
                         viewHolder.tv_sendTime.setText(minute_new + "分钟前");
@@ -705,7 +715,7 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
                                 strVehNo = messageInfoBean.getVehNo();
                                 strVehId = messageInfoBean.getVehId();
                                 Log.i("wei",strAuthFailedReason+"==========id:"+sId+"==========跳转类名："+className);
-                                if ("".equals(strAuthFailedReason) || strAuthFailedReason == null || strAuthFailedReason.isEmpty()) {
+                                if (strAuthFailedReason != null && !strAuthFailedReason.isEmpty()) {
                                     SharedPreferanceUtils.put(MessgeFragment.this, Constant.AUTHFAILEDREASON, strAuthFailedReason);//认证驳回的原因
                                 }
                             } catch (Exception e) {
@@ -715,6 +725,7 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
                             classJumpName = Class.forName(className);
                         } catch (Exception e) {
                             Log.i("wei", "异常" + e.toString());
+                            return;
                         }
                         Intent intent = new Intent(MessgeFragment.this, classJumpName);
                         Bundle bundle = new Bundle();
