@@ -527,8 +527,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     String s = responseInfo.result;
 
                     try {
-                        // Any exception in this block is caught below with an empty handler. A
-                        // malformed reply then leaves the list, the layers and the spinner as they
+                        // Any exception in this block is caught below, logged and shown as an
+                        // error toast. A malformed reply then leaves the list, the layers and the spinner as they
                         // were, and the 5-second timer below is what closes the spinner.
                         JSONObject jso = new JSONObject(responseInfo.result);
                         int code = jso.getInt("code");
@@ -566,7 +566,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                             atDialog.myDiaLog(getActivity(), "登录信息已过期，请重新登录");
                         }
                     } catch (Exception e) {
-
+                        Log.i("wei", "" + e.toString());
+                        if (getActivity() != null) {
+                            Utils.showCenterToast(getActivity(), "服务请求错误,请稍后重试");
+                        }
                     }
                 }
 
@@ -650,6 +653,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    pageIndex--;
                     Toast.makeText(getActivity(), "" + s, Toast.LENGTH_LONG).show();
 
                 }
@@ -712,6 +716,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                         pd.dismiss();
                     }
                 } else {
+                    pageIndex--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -742,11 +747,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         int minute = 0;
         int second = 0;
         second = l.intValue();
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -1588,8 +1593,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             public void update(List<?> results) {
                 // The next-page request is asynchronous, so the toast and the footer reset happen
                 // as soon as it is sent, before the page arrives.
-                getDataFromServer_Next(strOrderListType);
-                Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    getDataFromServer_Next(strOrderListType);
+                    Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
+                }
                 mPulltorefresh.onFooterLoadFinish();
             }
         });
@@ -1740,6 +1747,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             if (!"".equals(strName) && strName != null) {
                 String substring = strName.substring(0, 1);
                 holder.tv_shipperName.setText(substring + "**");
+            } else {
+                holder.tv_shipperName.setText("");
             }
             String strGoodImage = mData.get(position).getGoodsPic();
             String isInvoice = mData.get(position).getIsInvoice();
@@ -1788,6 +1797,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             holder.tv_hideGoodId.setText(mData.get(position).getHeadId());
             holder.tv_hideIsBox.setText(mData.get(position).getHasBox());
             holder.tv_hideOfferType.setText(mData.get(position).getOfferType());
+            holder.tv_hideCarType.setText(mData.get(position).getVehSizeType());
+            holder.tv_hideBoxValue.setText(mData.get(position).getBoxTypeValue());
+            holder.tv_hideBoxType.setText(mData.get(position).getBoxType());
 
             // The hidden text views act as per-row storage that click handlers read at click time.
             // tv_hidePayStatus carries the status, and btn_setOrder reads it to pick the cancel
@@ -1795,6 +1807,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             holder.tv_statusHide.setText(mData.get(position).getStatus());
             String statusText = mData.get(position).getStatus();
             holder.tv_hidePayStatus.setText(statusText);
+            holder.btn_updateBox.setVisibility(View.GONE);
+            holder.btn_checkBox.setVisibility(View.GONE);
+            holder.btn_checkBoxPic.setVisibility(View.GONE);
             if ("-2".equals(statusText)) {//已删除
                 holder.tv_status.setText("已删除");
                 holder.layout_orTime.setVisibility(View.GONE);
@@ -2563,7 +2578,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 public void onClick(View v) {
                     //窗口跳转
                     String strGoodsId = holder.tv_goodsId.getText().toString();
-                    String strCarNo = holder.tv_carNo.getText().toString();
+                    String strCarNo = mData.get(position).getVehNo();
                     String carType = holder.tv_hideCarType.getText().toString();
                     String boxType = holder.tv_hideBoxType.getText().toString();
                     String boxValue = holder.tv_hideBoxValue.getText().toString();
