@@ -79,6 +79,7 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
     private ProgressDialog pd;
     public static final int REQUEST_CALL_PERMISSION = 10111;    //打电话权限请求
     private String strSearchInfo;
+    private String strQueryInfo = "";
     private boolean isContains = false;
     private EditText et_searchInfo;
     private TextView tv_searchCommit;
@@ -205,6 +206,7 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
     private void getDataFromServer_info(String strSearchInfo) {
         // Every new query starts again at page 1. Paging then counts up from here.
         pageIndex = 1;
+        strQueryInfo = strSearchInfo;
         Log.i("wei", "获取货源数据");
         int network = NetUtil.getNetWorkStart(getActivity());
         Log.i("wei", "0移动网络,1没网，2无线====" + network);
@@ -254,6 +256,10 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
                             Utils.showCenterToast(getActivity(), "服务器请求异常");
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        if (getActivity() != null) {
+                            Utils.showCenterToast(getActivity(), "服务器请求异常");
+                        }
                     }
                     // pd is read when the runnable runs, 200 ms after parsing, so it dismisses
                     // whichever dialog initProgressDialog created last.
@@ -301,9 +307,9 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
             jsonObj.put("sessionid", sessionid);
             jsonObj.put("pageIndex", pageIndex);
             jsonObj.put("pageSize", pageSize);
-            // Uses the strSearchInfo field, i.e. the last keyword set by the search page or the
-            // search box, so paging continues the most recent search.
-            jsonObj.put("content", strSearchInfo);
+            // Uses the strQueryInfo field, i.e. the keyword of the last query sent, so paging
+            // continues the query whose rows are shown.
+            jsonObj.put("content", strQueryInfo);
             jsonObj.put("source", "1");
             final RequestParams params = new RequestParams();
             params.addHeader("sessionid", sessionid);
@@ -331,6 +337,7 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     Log.i("wei", "错误信息：" + msg);
+                    pageIndex--;
                     pd.dismiss();
                 }
             });
@@ -384,6 +391,7 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
                     return;
                 }
                 //说明没有更多数据--上拉Toast提示
+                pageIndex--;
                 Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -462,11 +470,13 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
     public void stringChangeColor(TextView mContent, String mSource, List<String> mPhoneNum, String mSearchInfo) {
         Log.i("wei", "==================" + mPhoneNum);
         SpannableStringBuilder style = new SpannableStringBuilder(mSource);
+        int iFrom = 0;
         for (int i = 0; i < mPhoneNum.size(); i++) {
-            // indexOf finds the first occurrence only, so a number that appears twice gets both
-            // spans on its first position.
-            int iBegin = mSource.indexOf(mPhoneNum.get(i));
+            // The search resumes after the previous number, so a number that appears twice gets
+            // its spans at each of its positions.
+            int iBegin = mSource.indexOf(mPhoneNum.get(i), iFrom);
             int iEnd = iBegin + (mPhoneNum.get(i).length());
+            iFrom = iEnd;
             style.setSpan(new ForegroundColorSpan(Color.parseColor("#1496FF")), iBegin, iEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // Without LinkMovementMethod the TextView does not pass touches to the ClickableSpan,
             // so TextClick.onClick would never fire.
@@ -589,8 +599,10 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
             }
             @Override
             public void update(List<?> arg0) {
-                (SourceHallInfoFragment.this).getDataFromServer_info_next();
-                Utils.showCenterToast(getActivity(), "数据加载完毕");
+                if (getActivity() != null) {
+                    (SourceHallInfoFragment.this).getDataFromServer_info_next();
+                    Utils.showCenterToast(getActivity(), "数据加载完毕");
+                }
                 mPulltorefresh.onFooterLoadFinish();
             }
         });
