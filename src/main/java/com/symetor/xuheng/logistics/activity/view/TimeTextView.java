@@ -39,4 +39,19 @@ public class TimeTextView extends TextView implements Runnable {
             postDelayed(this, 1000);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(this);
+        if (endTime != 0) {
+            run();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(this);
+        super.onDetachedFromWindow();
+    }
 }
