@@ -52,8 +52,8 @@ public class TrateList_Activity extends BaseActivity {
      */
     private int pageSize = 100;
     /**
-     * Page last requested. It is set to 1 for a first load and raised by one for each footer load,
-     * then replaced by the server's pageIndex when a first page with rows arrives.
+     * Page last loaded. It is set to 1 for a first load and raised by one once a footer load has
+     * been processed, then replaced by the server's pageIndex when a first page with rows arrives.
      */
     private int pageIndex;
     private CashListAdapter clAdapter;
@@ -64,8 +64,8 @@ public class TrateList_Activity extends BaseActivity {
      */
     private List<CashListBean.data.list> cashAllBean;
     /**
-     * Items of the group most recently bound by CashListAdapter.getView. Every CashListItemAdapter
-     * reads this field.
+     * Items of the group most recently bound by CashListAdapter.getView. Each CashListItemAdapter
+     * keeps the list this field holds when it is created.
      */
     private List<CashListBean.data.list.items> cashItemBean;
     private LinearLayout layout_notData;
@@ -152,8 +152,8 @@ public class TrateList_Activity extends BaseActivity {
                     Log.i("交易列表查询", arg0.result);
                     String json = arg0.result;
                     // A response that is not JSON, or that lacks code or message, lands in the
-                    // empty catch below and leaves the screen unchanged. Codes other than the
-                    // three constants are ignored as well.
+                    // catch below, which shows an error toast and leaves the list unchanged. Codes
+                    // other than the three constants are ignored.
                     try {
                         JSONObject jsonObject = new JSONObject(arg0.result);
                         int code = jsonObject.getInt("code");
@@ -175,12 +175,14 @@ public class TrateList_Activity extends BaseActivity {
                             Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
+                    Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                 }
             });
         } catch (Exception e) {
@@ -191,15 +193,16 @@ public class TrateList_Activity extends BaseActivity {
 
     // 加载下一页交易记录
     private void queryRecordListServer_next(String tradeType) {
-        // Raised before the request is sent. After a first page (pageIndex 1, 100 rows), the
-        // footer asks for page 2, which is rows 101 to 200.
-        pageIndex += 1;
+        // The next page number is sent, and pageIndex advances only once its response has been
+        // processed. After a first page (pageIndex 1, 100 rows), the footer asks for page 2, which
+        // is rows 101 to 200.
+        final int nextPageIndex = pageIndex + 1;
         String timeQuery = "?timstrap=" + String.valueOf(System.currentTimeMillis());
         HttpUtils httpUtils = new HttpUtils();
         String url = HttpUrls.payServerIP + "trade/mobieTradeRecord.do" + timeQuery;
         JSONObject json = new JSONObject();
         try {
-            json.put("pageIndex", pageIndex);
+            json.put("pageIndex", nextPageIndex);
             json.put("pageSize", pageSize);
             json.put("tradeType", tradeType);
             RequestParams requestParams = new RequestParams();
@@ -217,8 +220,8 @@ public class TrateList_Activity extends BaseActivity {
                 public void onSuccess(ResponseInfo<String> arg0) {
                     Log.i("交易列表查询", arg0.result);
                     String json = arg0.result;
-                    // Same handling as the first page: unparseable responses and unknown codes
-                    // leave the list as it is.
+                    // Same handling as the first page: unparseable responses (with an error toast)
+                    // and unknown codes leave the list and pageIndex as they are.
                     try {
                         JSONObject jsonObject = new JSONObject(arg0.result);
                         int code = jsonObject.getInt("code");
@@ -227,18 +230,21 @@ public class TrateList_Activity extends BaseActivity {
                             // Next pages always pass "0". An empty next page therefore ends in the
                             // "没有更多数据了" toast, and the rows already shown stay visible.
                             process(json, true, "0");
+                            pageIndex = nextPageIndex;
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) {
                             Utils.showCenterToast(TrateList_Activity.this, message);
                         } else if (code == Constant.INT_SERVER_CODE_EXCEPTION) {
                             Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
+                    Utils.showCenterToast(TrateList_Activity.this, "服务器请求错误，请稍后重试");
                 }
             });
         } catch (Exception e) {
@@ -257,7 +263,7 @@ public class TrateList_Activity extends BaseActivity {
         cashListBean = gson.fromJson(data, CashListBean.class);
         String errMessage = cashListBean.message;
         // code is a string in the bean. parseInt throws on non-numeric text, and the calling
-        // onSuccess catch absorbs it.
+        // onSuccess catch shows an error toast.
         if (Integer.parseInt(cashListBean.code) == Constant.INT_SERVER_CODE_SUCCESS) {
             if (cashListBean.data.list != null && cashListBean.data.list.size() >= 1) {
                 lv_seaFindResult.setVisibility(View.VISIBLE);
@@ -342,10 +348,8 @@ public class TrateList_Activity extends BaseActivity {
             }
 
             cashViewCodes.tv_dateStr.setText(cashAllBean.get(arg0).getDateStr());
-            // CashListItemAdapter holds no list of its own and reads the shared cashItemBean
-            // field, which is reassigned for every outer row. An inner adapter therefore shows
-            // whichever group was bound last. Setting and sizing the inner list right here, before
-            // the next row's getView runs, is what ties this row to its own items.
+            // CashListItemAdapter keeps the list this field holds when it is created, so the field
+            // must hold this group's items before the adapter is built.
             cashItemBean = cashAllBean.get(arg0).items;
             // When the group's items are null or empty, a recycled row keeps the inner adapter it
             // already had. Only the date text is updated.
@@ -360,10 +364,11 @@ public class TrateList_Activity extends BaseActivity {
     }
 
     /**
-     * Inner adapter for one group. Both the count and the row contents come from cashItemBean at
-     * the moment they are asked for.
+     * Inner adapter for one group. Both the count and the row contents come from the cashItemBean
+     * list taken when the adapter is created.
      */
     class CashListItemAdapter extends BaseAdapter {
+        private final List<CashListBean.data.list.items> cashItemBean = TrateList_Activity.this.cashItemBean;
 
         ViewHolder_Item cashViewCoded;
 
@@ -405,6 +410,7 @@ public class TrateList_Activity extends BaseActivity {
             String statusDescs = cashItemBean.get(arg0).getStatusText();
             if (!"".equals(statusDescs) && statusDescs != null) {
                 cashViewCoded.tv_cashStats.setText(statusDescs);
+                cashViewCoded.tv_cashStats.setVisibility(View.VISIBLE);
             } else {
                 cashViewCoded.tv_cashStats.setVisibility(View.GONE);
             }
