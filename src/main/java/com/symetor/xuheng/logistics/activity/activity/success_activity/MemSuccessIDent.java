@@ -369,6 +369,12 @@ public class MemSuccessIDent extends BaseActivity {
         tv_photoIndex = (TextView) contextView.findViewById(R.id.tv_photoIndex);
         viewPager = (ViewPager) contextView.findViewById(R.id.img_viewpager);
         viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+            }
+        });
         window = new PopupWindow(contextView, width, height);
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
@@ -391,11 +397,15 @@ public class MemSuccessIDent extends BaseActivity {
             try {
                 Log.i("wei",myPositon+"切换"+position);
                 // 首次打开时显示所点击的图片
+                boolean bolCurrent = position == viewPager.getCurrentItem();
                 if(myPositon!=-1){
                     position = myPositon;
                 }
-                // The counter shows the zero-based index, so the first of two photos reads "0/2".
-                tv_photoIndex.setText(position + "/" + mImgs.size());
+                // The counter is one-based and is set only for the page in the current slot, so
+                // the first of two photos reads "1/2" and the second "2/2".
+                if (bolCurrent) {
+                    tv_photoIndex.setText((position + 1) + "/" + mImgs.size());
+                }
                 // id_demo is shown while loading and the launcher icon if the load fails.
                 Picasso.with(MemSuccessIDent.this).load(mImgs.get(position)).placeholder(R.mipmap.id_demo)
                         .error(R.mipmap.ic_launcher).into(pageView);
