@@ -84,9 +84,6 @@ public class WebView_Activity1 extends BaseActivity {
 
 
 		Log.i("wei", "~~~~~~~~~~~~~~~~~~~~~~``" + url);
-		mWebview.loadData(url, "text/html", "utf-8");
-
-
 		mWebview.loadUrl(url);
 		mWebview.canGoBack();
 //点击导航左侧返回

@@ -73,9 +73,6 @@ public class WebView_Agreement extends BaseActivity {
 
 
 		Log.i("wei", "~~~~~~~~~~~~~~~~~~~~~~``" + url);
-		mWebview.loadData(url, "text/html", "utf-8");
-
-
 		mWebview.loadUrl(url);
 		mWebview.canGoBack();
 
