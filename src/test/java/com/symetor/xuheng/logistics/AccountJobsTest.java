@@ -186,15 +186,17 @@ public class AccountJobsTest extends AppTest {
         clickInPopup(R.id.layout_forRight);
         assertEquals("13800000001", started(reg).getStringExtra("phone"));
 
+        // the agreement is ticked first, before the fields are filled
+        click(reg, R.id.cb_agreement);
         type(reg, R.id.edit_phoneReg, "13900000009");
         click(reg, R.id.btn_getCode_reg);
         waitFor(() -> store.sms.containsKey("register:13900000009"));
         type(reg, R.id.edit_registerCode, store.sms.get("register:13900000009"));
         type(reg, R.id.edit_RegisterPwd, "abc123");
         type(reg, R.id.edit_InviteCode, "D101");
-        click(reg, R.id.cb_agreement);
         click(reg, R.id.tv_agreement);
         next(reg, Activity_Register_info.class);
+        assertTrue(reg.findViewById(R.id.btn_register).isEnabled());
         click(reg, R.id.btn_register);
         waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
         assertEquals(MD5Utils.md5Password("abc123"), member("13900000009", "pwd"));

@@ -266,6 +266,9 @@ public class GoodsJobsTest extends AppTest {
         View truck = trucks.getAdapter().getView(0, null, trucks);
         assertEquals("浙B12345", ((TextView) truck.findViewById(R.id.tv_carPop_carPlate)).getText().toString());
         ((CheckBox) truck.findViewById(R.id.cb_carPlate)).setChecked(true);
+        // the second truck is ticked, then unticked on its row drawn again: it is not chosen
+        ((CheckBox) trucks.getAdapter().getView(1, null, trucks).findViewById(R.id.cb_carPlate)).setChecked(true);
+        ((CheckBox) trucks.getAdapter().getView(1, null, trucks).findViewById(R.id.cb_carPlate)).setChecked(false);
         tap(popup().findViewById(R.id.layout_carSelSubmit));
         ListView chosen = rob.findViewById(R.id.lv_offer_car);
         assertEquals(1, rows(chosen));

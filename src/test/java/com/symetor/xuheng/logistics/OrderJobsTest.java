@@ -35,7 +35,9 @@ import com.symetor.xuheng.logistics.activity.activity.order_activity.OrderAssign
 import com.symetor.xuheng.logistics.activity.activity.order_activity.OrderCancelActivity;
 import com.symetor.xuheng.logistics.activity.activity.order_activity.OrderInfoActivity;
 import com.symetor.xuheng.logistics.activity.activity.order_activity.waybill.WaybillInfoActivity;
+import com.symetor.xuheng.logistics.activity.data.Constant;
 import com.symetor.xuheng.logistics.activity.fragment.MainFragment;
+import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -223,9 +225,12 @@ public class OrderJobsTest extends AppTest {
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent change = started(again);
         assertEquals("IsGss 浙B30005", change.getStringExtra("upType") + " " + change.getStringExtra("vehNo"));
+        // an owner-driver, as the member tab stores it: the screen's own car query must not replace the line's truck and driver
+        SharedPreferanceUtils.put(RuntimeEnvironment.getApplication(), Constant.ISOTHERVEH, "1");
         OrderAssignActivity changing = launch(OrderAssignActivity.class, change);
         click(changing, R.id.btn_submitAssign);
         waitFor(changing::isFinishing);
+        assertEquals("浙B30005 王磊", Store.s(line, "vehNo") + " " + Store.s(line, "driverSubMbrName"));
     }
 
     @Test
@@ -315,6 +320,18 @@ public class OrderJobsTest extends AppTest {
         assertEquals(Pay_Activity.class.getName() + " isOrder_meet 5101", pay.getComponent().getClassName() + " "
                 + pay.getStringExtra("upClass") + " " + pay.getStringExtra("orderId"));
         assertEquals("马士基", Store.s(store.get("lines", "5101"), "boxTypeValue"));
+
+        // the goods' own box owners, in the text form of its boxKeyValue map
+        MeetOrderNotBoxActivity mapped = launch(MeetOrderNotBoxActivity.class, new Intent().putExtra("boxKeyValue", "{1=中远海运, 2=马士基}")
+                .putExtra("boxType", "1").putExtra("orderId", "5101").putExtra("headId", "5001")
+                .putExtra("carType", "1").putExtra("carNo", "浙B30005"));
+        click(mapped, R.id.layout_BoxPart);
+        ListView pairs = popup().findViewById(R.id.lv_pop_box);
+        assertEquals("马士基", ((TextView) pairs.getAdapter().getView(1, null, pairs).findViewById(R.id.tv_boxValue)).getText().toString());
+        pairs.performItemClick(pairs.getAdapter().getView(1, null, pairs), 1, 1);
+        click(mapped, R.id.btn_meetSubmit);
+        waitFor(() -> shadowOf(mapped).peekNextStartedActivity() != null);
+        assertEquals(Pay_Activity.class.getName(), started(mapped).getComponent().getClassName());
     }
 
     @Test
@@ -323,6 +340,9 @@ public class OrderJobsTest extends AppTest {
         OrderInfoActivity info = detail("5005");
         row(info, 0).findViewById(R.id.btn_carItem_ExcelUp).performClick();
         ExceptionCarActivity report = launch(ExceptionCarActivity.class, started(info));
+        click(report, R.id.btn_carTopException);
+        click(report, R.id.cb_replace);
+        ((EditText) report.findViewById(R.id.et_CarNo_Plate)).setText("浙B12345");
         click(report, R.id.btn_trailerException);
         ((EditText) report.findViewById(R.id.et_evaluateText)).setText("挂车轮胎爆胎");
         click(report, R.id.layout_photo);
@@ -331,8 +351,9 @@ public class OrderJobsTest extends AppTest {
         report.tv_rightText.performClick();
         waitFor(() -> "申报成功".equals(toast()));
         JsonObject e = store.find("exceptions", "ordId", "5106");
-        assertEquals("2 挂车轮胎爆胎 2 4", Store.s(e, "exceptionType") + " " + Store.s(e, "exceptionDesc") + " "
-                + Store.s(e, "abPic").split(";").length + " " + status("5106"));
+        assertEquals("2 挂车轮胎爆胎 2 4 0 ", Store.s(e, "exceptionType") + " " + Store.s(e, "exceptionDesc") + " "
+                + Store.s(e, "abPic").split(";").length + " " + status("5106") + " " + Store.s(e, "isChangeVehicle")
+                + " " + Store.s(e, "changeVehicleNo"));
 
         info = detail("5005");
         click(info, R.id.tv_checkException);

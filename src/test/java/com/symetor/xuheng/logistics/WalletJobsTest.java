@@ -82,6 +82,17 @@ public class WalletJobsTest extends AppTest {
         ((EditText) popup().findViewById(R.id.ppe_pwd)).setText(pwd);
     }
 
+    private static JsonObject card(String slot, String bankName, String cardNo) {
+        JsonObject c = new JsonObject();
+        c.addProperty("mbrId", "101");
+        c.addProperty("defaultCard", slot);
+        c.addProperty("bankName", bankName);
+        c.addProperty("cardNo", cardNo);
+        c.addProperty("cardTypeName", "借记卡");
+        c.addProperty("cardImages", "");
+        return c;
+    }
+
     private String account(String key) {
         return store.find("accounts", "mbrId", "101").get(key).getAsString();
     }
@@ -208,10 +219,18 @@ public class WalletJobsTest extends AppTest {
     @Test
     public void W4_rechargeFromBoundCardWithPayPassword() {
         login("13800000001");
+        // cards listed as [工商, 华夏, 招商]: recharge still takes the 华夏 card
+        JsonObject hx = store.get("cards", "671");
+        store.table("cards").remove(hx);
+        store.insert("cards", card("1", "工商银行", "6222020000000012"));
+        store.table("cards").add(hx);
+        store.insert("cards", card("2", "招商银行", "6225880000000013"));
         MyCardList_Vault_Activity vault = vault("1000.00");
         waitFor(() -> vault.findViewById(R.id.layout_cardHX).getVisibility() == View.VISIBLE);
         click(vault, R.id.btn_Recharge);
         Intent recharge = started(vault);
+        assertEquals("671", recharge.getStringExtra("cardIdHX"));
+        assertEquals("6226330000000011", recharge.getStringExtra("cardNoHX"));
         RechargeCardActivity rc = launch(RechargeCardActivity.class, recharge);
         assertEquals("华夏银行（0011）", text(rc, R.id.tv_cardInfo));
         type(rc, R.id.et_rechargeMoney, "100");
@@ -359,6 +378,10 @@ public class WalletJobsTest extends AppTest {
         Pay_Activity meet = launch(Pay_Activity.class, new Intent().putExtra("upClass", "isOrder_meet")
                 .putExtra("orderId", "").putExtra("headId", headId));
         waitFor(() -> "¥ 400.00".equals(text(meet, R.id.tv_prePayAmount)) && meet.findViewById(R.id.layout_CardItem1).getVisibility() == View.VISIBLE);
+        click(meet, R.id.layout_CardItem1);
+        click(meet, R.id.layout_CardItem1); // unchecked again: nothing is chosen
+        click(meet, R.id.btn_toPay);
+        assertEquals("请选择支付类型", toast());
         click(meet, R.id.layout_CardItem1);
         click(meet, R.id.btn_toPay);
         payPassword("123456");
