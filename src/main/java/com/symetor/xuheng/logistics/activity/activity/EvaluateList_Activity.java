@@ -579,7 +579,7 @@ public class EvaluateList_Activity extends BaseActivity {
 			
 			
 			String address = evaluateBeanData.get(position).getSrcCity()+" "
-						   + evaluateBeanData.get(position).getSrcCounty()+"   <img src='2131492900'>   "
+						   + evaluateBeanData.get(position).getSrcCounty()+"   <img src='" + R.mipmap.route_arrow_ico_s + "'>   "
 						   + evaluateBeanData.get(position).getDestCity()+" "
 						   + evaluateBeanData.get(position).getDestCounty();
 			

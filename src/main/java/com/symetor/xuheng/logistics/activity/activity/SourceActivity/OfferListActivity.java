@@ -400,7 +400,7 @@ public class OfferListActivity extends BaseActivity {
             // destination city and county.
             String conStr = offerListBeanData.get(position).getSrcCity() + " " +
                     offerListBeanData.get(position).getSrcCounty() + " " +
-                    "  <img src='2131492899'>   " +
+                    "  <img src='" + R.mipmap.route_arrow_ico + "'>   " +
                     offerListBeanData.get(position).getDestCity() +
                     " " + offerListBeanData.get(position).getDestCounty();
             // The ImageGetter turns the img src straight into a resource id with parseInt. Every

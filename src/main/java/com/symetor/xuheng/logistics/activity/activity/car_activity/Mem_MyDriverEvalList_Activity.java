@@ -637,7 +637,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
             // The src value is not a file or URL: the ImageGetter below parses it with
             // Integer.parseInt and passes it to getResources().getDrawable as a resource id, so it
             // must stay a plain decimal integer.
-            String tempHtml = evaluateBeanData.get(position).getSrcCity() + " " + evaluateBeanData.get(position).getSrcCounty() + "   <img src='2131492900'>"
+            String tempHtml = evaluateBeanData.get(position).getSrcCity() + " " + evaluateBeanData.get(position).getSrcCounty() + "   <img src='" + R.mipmap.route_arrow_ico_s + "'>"
                     + "   " + evaluateBeanData.get(position).getDestCity() + " " + evaluateBeanData.get(position).getDestCounty();
             viewHolder.tv_address.setText(Html.fromHtml(tempHtml, new Html.ImageGetter() {
 

@@ -767,7 +767,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
             // The score string gets ".0分" appended, so "4" reads "4.0分".
             holder.tv_startNum.setText(evaluaScore + ".0分");
             // the img source is a drawable resource id resolved by the ImageGetter below
-            String newAddr = evaluateBeanData.get(position).getSrcCity() + " " + evaluateBeanData.get(position).getSrcCounty() + "   <img src='2131492899'>   " + evaluateBeanData.get(position).getDestCity() + " " + evaluateBeanData.get(position).getDestCounty();
+            String newAddr = evaluateBeanData.get(position).getSrcCity() + " " + evaluateBeanData.get(position).getSrcCounty() + "   <img src='" + R.mipmap.route_arrow_ico + "'>   " + evaluateBeanData.get(position).getDestCity() + " " + evaluateBeanData.get(position).getDestCounty();
             holder.tv_address.setText(Html.fromHtml(newAddr, new Html.ImageGetter() {
 
                 @Override
