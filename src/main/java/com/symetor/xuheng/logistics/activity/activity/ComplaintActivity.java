@@ -532,8 +532,7 @@ public class ComplaintActivity extends BaseActivity {
 			mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
 			final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-			// 12323 must match the request code checked in onActivityResult.
-			startActivityForResult(intent, 12323);
+			startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
 		} catch (Exception e) {
 			AbToastUtil.showToast(getBaseContext(), "未找到系统相机程序");
 		}
@@ -571,7 +570,7 @@ public class ComplaintActivity extends BaseActivity {
 		}
 
 		/*系统相机返回的数据*/
-		if (requestCode == 12323) {
+		if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
 			// -1 is Activity.RESULT_OK. On a cancelled capture the prepared file path is never
 			// added to the list.
 			if (resultCode != -1) {

@@ -645,7 +645,7 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
 
             final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            startActivityForResult(intent, 12323);
+            startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
         } catch (Exception e) {
             AbToastUtil.showToast(getBaseContext(), "未找到系统相机程序");
         }
@@ -682,10 +682,10 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
             InputCabinetActivity.setGridViewHeightByChildren(gridView1);
             imageAdapter.notifyDataSetChanged();
         }
-        // Camera results use request code 12323, the same code passed to startActivityForResult in
+        // Camera results use request code CAMERA_WITH_DATA, the same code passed to startActivityForResult in
         // doTakePhoto. The photo path comes from mCurrentPhotoFile, which doTakePhoto set before
         // launching the camera.
-        if (requestCode == 12323) {
+        if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
             //拍照返回值
             if (resultCode != Activity.RESULT_OK) {
                 return;

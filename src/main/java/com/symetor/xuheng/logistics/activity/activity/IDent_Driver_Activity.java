@@ -122,7 +122,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
     private AddressBean addressBean;
     public static final String KEY_NICK_NAME = "key_nick_name";
     /**
-     * onActivityResult handles three request codes: 102 for the OCR scan, 12323 for the system
+     * onActivityResult handles three request codes: 102 for the OCR scan, CAMERA_WITH_DATA for the system
      * camera and 201 for the album picker result.
      */
     private static final int REQUEST_CODE_CAMERA = 102;
@@ -1485,7 +1485,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            startActivityForResult(intent, 12323);
+            startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
         }
         catch (Exception e)
         {
@@ -1523,7 +1523,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
 
         }
         // The camera result ignores data and takes the photo from mCurrentPhotoFile.
-        if (requestCode == 12323) {
+        if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
             if (resultCode == Activity.RESULT_OK) {
                 String Img_path = mCurrentPhotoFile.getPath();
                 mSelectPath = new ArrayList<String>();

@@ -406,8 +406,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
             // The camera writes straight to mCurrentPhotoFile. onActivityResult reads the path
             // from that field, not from the returned intent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            // 12323 must match the camera check in onActivityResult.
-            startActivityForResult(intent, 12323);
+            startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
         } catch (Exception e) {
             // Any exception on this path, directory creation included, shows the "no camera app"
             // toast.
@@ -455,7 +454,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
         }
 
         // For the camera the path is the EXTRA_OUTPUT file set in doTakePhoto.
-        if (requestCode == 12323) {
+        if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
             if (resultCode == RESULT_OK) {
                 String host = mCurrentPhotoFile.getPath();
                 mSelectPath = new ArrayList<String>();

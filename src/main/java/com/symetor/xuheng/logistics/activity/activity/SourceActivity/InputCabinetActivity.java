@@ -2085,8 +2085,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
             mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            // 12323 must match the request code checked in onActivityResult.
-            startActivityForResult(intent, 12323);
+            startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
         } catch (Exception e) {
             AbToastUtil.showToast(getBaseContext(), "未找到系统相机程序");
         }
@@ -2147,7 +2146,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
 
         }
 
-        if (requestCode == 12323) {
+        if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
             if (resultCode != RESULT_OK) {
                 return;
             }

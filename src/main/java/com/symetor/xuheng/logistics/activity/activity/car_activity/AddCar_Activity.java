@@ -900,7 +900,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
             mCurrentPhotoFile = new File(PHOTO_DIR, mFileName);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-            startActivityForResult(intent, 12323);
+            startActivityForResult(intent, HttpUrls.CAMERA_WITH_DATA);
         } catch (Exception e) {
             AbToastUtil.showToast(getBaseContext(), "未找到系统相机程序");
             Log.i("wei", "___" + e.toString());
@@ -942,7 +942,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
                 upLoadImage(); // 选择完后上传图片
             }
         }
-        if (requestCode == 12323) { // 拍照
+        if (requestCode == HttpUrls.CAMERA_WITH_DATA) { // 拍照
             if (resultCode != RESULT_OK) {
                 return;
             } else {
