@@ -104,8 +104,7 @@ public class FrozenUserActivity extends BaseActivity {
 	}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// 10111 must match the request code passed in call.
-		if (requestCode == 10111) {
+		if (requestCode == Constant.REQUEST_CALL_PERMISSION) {
 			// An empty permissions array, as from an interrupted request, falls through to call.
 			// That call checks the permission again instead of dialing unconditionally.
 			if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -121,7 +120,7 @@ public class FrozenUserActivity extends BaseActivity {
 	{
 		// Dials only when CALL_PHONE is granted. Otherwise the request starts and the call is
 		// retried from the permission callback.
-		if(checkReadPermission(Manifest.permission.CALL_PHONE,10111))
+		if(checkReadPermission(Manifest.permission.CALL_PHONE,Constant.REQUEST_CALL_PERMISSION))
 		{
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(strphone));
 			startActivity(intent);

@@ -143,8 +143,8 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Every branch except the default reads orderBeanData, which is set only after a detail
-	 * response with code 200. These buttons assume the details have already loaded.
+	 * Every branch except the default reads orderBeanData, which is set only after a successful
+	 * detail response. These buttons assume the details have already loaded.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -216,9 +216,9 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 
 						int code = Integer.parseInt(orderInfoBean.code);
 						String msg = orderInfoBean.message;
-						// Only a 200 response fills the views and sets the buttons. Code 709 opens
+						// Only a success response fills the views and sets the buttons. The login code opens
 						// the shared dialog, and every other code shows the message as a toast.
-						if (200 == code) {
+						if (Constant.INT_SERVER_CODE_SUCCESS == code) {
 							orderBeanData = orderInfoBean.data;
 
 							EtrapalApplication.imageLoader.displayImage(orderBeanData.ordTotal.getGoodsPic(), iv_goods_pit);
@@ -434,9 +434,9 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 							tv_goodsId.setText("订单号：" + goodsId);
 							tv_createTime.setText("创建时间："+orderBeanData.ordDetail.getCreateTime());
 
-						} else if (code == 500) {
+						} else if (code == Constant.INT_SERVER_CODE_ERROR) {
 							Utils.showCenterToast(OrderInfoActivity.this, msg + "");
-						} else if (code == 709) {
+						} else if (code == Constant.INT_SERVER_CODE_LOGIN) {
 							atDialog.myDiaLog(OrderInfoActivity.this, msg);
 						} else {
 							Utils.showCenterToast(OrderInfoActivity.this, msg + "");
@@ -747,7 +747,7 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 						String msg = jsonObject.getString("message");
 						// Dismisses the popup currently stored in window, which is the one that
 						// issued this request as long as no other popup was opened since.
-						if (code == 200) {
+						if (code == Constant.INT_SERVER_CODE_SUCCESS) {
 							Toast.makeText(OrderInfoActivity.this, "操作成功", Toast.LENGTH_SHORT).show();
 							
 							window.dismiss();
@@ -766,10 +766,10 @@ public class OrderInfoActivity extends BaseActivity implements OnClickListener {
 								}
 							}, 1000);
 
-						} else if (code == 500) {
+						} else if (code == Constant.INT_SERVER_CODE_ERROR) {
 							Toast.makeText(OrderInfoActivity.this, "操作失败:" + msg, Toast.LENGTH_SHORT).show();
 							window.dismiss();
-						} else if (code == 709) {
+						} else if (code == Constant.INT_SERVER_CODE_LOGIN) {
 							window.dismiss();
 							atDialog.myDiaLog(OrderInfoActivity.this, msg);
 						} else if (code < 0) {

@@ -349,7 +349,7 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
     }
     /**
      * Success reloads page 1 through getCarAccountServer, which replaces mData and rebuilds the
-     * adapter. Code 2001 shows the unfinished-order notice instead of a toast.
+     * adapter. INT_ORDER_ONTFINISH shows the unfinished-order notice instead of a toast.
      */
     private void removeDriverServer(String id) {
         pageIndex=1;
@@ -383,7 +383,7 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
                             getCarAccountServer();
                         } else if (inCode == Constant.INT_SERVER_CODE_LOGIN) {
                             atDialog.myDiaLog(Mem_MyAccountList_Activity.this,inMessage);
-                        }else if (inCode ==2001) {
+                        }else if (inCode ==Constant.INT_ORDER_ONTFINISH) {
                             popResultPopupwindow("车辆或司机有未完成订单");
                         }else{
                             Toast.makeText(Mem_MyAccountList_Activity.this, ""+inMessage, Toast.LENGTH_SHORT).show();

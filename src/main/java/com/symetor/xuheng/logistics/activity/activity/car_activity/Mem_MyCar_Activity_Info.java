@@ -560,7 +560,7 @@ public class Mem_MyCar_Activity_Info extends BaseActivity implements OnClickList
                                     Utils.showCenterToast(Mem_MyCar_Activity_Info.this, "操作成功");
                                     // A successful delete closes this screen.
                                     finish();
-                                } else if (code == 2001) {
+                                } else if (code == Constant.INT_ORDER_ONTFINISH) {
                                     popResultPopupwindow(message);
                                 } else if (code == Constant.INT_SERVER_CODE_ERROR) {
                                     Utils.showCenterToast(Mem_MyCar_Activity_Info.this, message + "");

@@ -694,13 +694,13 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
                             Utils.showCenterToast(Mem_MyCar_ListActivity.this, "操作成功");
                             getCarListServer();
                         } else {
-                            // Code 1002 opens the binding dialog in "del" mode. Code 2001 shows
+                            // Code 1002 opens the binding dialog in "del" mode. INT_ORDER_ONTFINISH shows
                             // the server message in a popup that must be closed. All other codes,
                             // including error and login, show the message in a toast or the login
                             // dialog.
                             if (returnCode == 1002) {
                                 diaLogBindingStatusPopupwindow("del");
-                            } else if (returnCode == 2001) {
+                            } else if (returnCode == Constant.INT_ORDER_ONTFINISH) {
                                 popResultPopupwindow(message);
                             } else if (returnCode == Constant.INT_SERVER_CODE_ERROR) {
                                 Utils.showCenterToast(Mem_MyCar_ListActivity.this, "" + message);

@@ -2474,7 +2474,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                             myPriverPopupwindow("" + message);
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) { // 错误
                             Toast.makeText(OrderInfoActivity.this, "操作失败:" + message, Toast.LENGTH_SHORT).show();
-                        } else if (code == 501) {
+                        } else if (code == Constant.INT_SERVER_CODE_CLEAN_ORDER) {
                             new ToastDialog_Tools().popToastPopupwindow(OrderInfoActivity.this, message, "error");
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) { // 错误
                             atDialog.myDiaLog(OrderInfoActivity.this, message);
