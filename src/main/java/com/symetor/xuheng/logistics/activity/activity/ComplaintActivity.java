@@ -558,7 +558,7 @@ public class ComplaintActivity extends BaseActivity {
 			// If the picked set would push the total past three, the whole selection is dropped
 			// and nothing is appended.
 			if (imagePaths.size()+mSelectPath.size()>3) {
-				Toast.makeText(this, "照片数量不能超过3张", 0).show();
+				Toast.makeText(this, "照片数量不能超过3张", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			imagePaths.addAll(mSelectPath);

@@ -432,7 +432,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 					}catch (Exception e) {
 						e.printStackTrace();
 						if (getActivity() != null) {
-							Toast.makeText(getActivity(), "数据加载失败", 0).show();
+							Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					// Closes the loading dialog once a first-page reply has been handled, whatever
@@ -549,7 +549,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 					}
 
 				} else {
-					Toast.makeText(getActivity(), "没有更多数据了", 0).show();
+					Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 
 			} else {
@@ -592,7 +592,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 			SharedPreferanceUtils.clearData(getActivity());// 清空偏好设置
 
 		} else {
-			Toast.makeText(getActivity(), "" + message, 0).show();
+			Toast.makeText(getActivity(), "" + message, Toast.LENGTH_SHORT).show();
 
 		}
 
@@ -1117,12 +1117,12 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 						if (code == (Constant.INT_SERVER_CODE_SUCCESS)) {// 数据请求成功
 
 							Log.i("wei", "成功");
-							Toast.makeText(CarFragment.this.getActivity(), "操作成功", 0).show();
+							Toast.makeText(CarFragment.this.getActivity(), "操作成功", Toast.LENGTH_SHORT).show();
 							// A successful delete or cancel reloads page 1 of the tab currently
 							// selected.
 							carKongListForService(carStatus);
 						} else if (code == (Constant.INT_SERVER_CODE_ERROR)) {
-							Toast.makeText(CarFragment.this.getActivity(), "" + message, 0).show();
+							Toast.makeText(CarFragment.this.getActivity(), "" + message, Toast.LENGTH_SHORT).show();
 						} else if (code == (Constant.INT_SERVER_CODE_LOGIN)) {//未登录
 							atDialog.myDiaLog(CarFragment.this.getActivity(), message);
 						}  else if(code < 0) {//登录信息已过期
@@ -1132,7 +1132,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 					}catch (Exception e) {
 						e.printStackTrace();
 						if (CarFragment.this.getActivity() != null) {
-							Toast.makeText(CarFragment.this.getActivity(), "操作失败", 0).show();
+							Toast.makeText(CarFragment.this.getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
 							carKongListForService(carStatus);
 						}
 					}
@@ -1171,7 +1171,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				// its response arrives and before any rows are appended.
 				if (CarFragment.this.getActivity() != null) {
 					getDataFromServer_Next();
-					Toast.makeText(CarFragment.this.getActivity(), "数据加载完毕", 0).show();
+					Toast.makeText(CarFragment.this.getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
 				}
 				mPulltorefresh.onFooterLoadFinish();
 			}

@@ -2120,7 +2120,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 // A batch that would take a box past 8 is rejected whole. For example, 6 stored
                 // plus 3 picked makes 9, and none of the 3 are added.
                 if (imagePaths.size() + mSelectPath.size() > 8) {
-                    Toast.makeText(this,"照片数量不能超过8张",0).show();
+                    Toast.makeText(this,"照片数量不能超过8张",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 imagePaths.addAll(mSelectPath);
@@ -2132,7 +2132,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 imageAdapter.notifyDataSetChanged();
             }else if ("isTwo".equals(isGetPhotoRn)){
                 if (imagePaths2.size() + mSelectPath.size() > 8) {
-                    Toast.makeText(this,"照片数量不能超过8张",0).show();
+                    Toast.makeText(this,"照片数量不能超过8张",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 imagePaths2.addAll(mSelectPath);

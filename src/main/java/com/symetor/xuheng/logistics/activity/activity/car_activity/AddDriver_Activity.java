@@ -337,7 +337,7 @@ public class AddDriver_Activity extends BaseActivity {
 					}, 200);
 				} 
 				public void onFailure(HttpException error, String btnCars) {
-					Toast.makeText(AddDriver_Activity.this, ""+btnCars, 1).show();
+					Toast.makeText(AddDriver_Activity.this, ""+btnCars, Toast.LENGTH_LONG).show();
 	             } 
 			}); 	              
 		} catch (Exception e) {
@@ -426,7 +426,7 @@ public class AddDriver_Activity extends BaseActivity {
 				} 
 				@Override
 				public void onFailure(HttpException error, String btnCars) {
-					Toast.makeText(AddDriver_Activity.this, ""+btnCars, 1).show();
+					Toast.makeText(AddDriver_Activity.this, ""+btnCars, Toast.LENGTH_LONG).show();
 	             } 
 			});               
 		} catch (Exception e) {
@@ -764,7 +764,7 @@ public class AddDriver_Activity extends BaseActivity {
 							startActivity(intent);
 							finish();
 						}else if(code == Constant.INT_SERVER_CODE_ERROR){
-							Toast.makeText(AddDriver_Activity.this, ""+message, 0).show();
+							Toast.makeText(AddDriver_Activity.this, ""+message, Toast.LENGTH_SHORT).show();
 							pd.dismiss();
 							return;
 						}else if(code == 1002){
@@ -794,7 +794,7 @@ public class AddDriver_Activity extends BaseActivity {
 				} 
 				public void onFailure(HttpException error, String btnCars) {
 					pd.dismiss();
-					Toast.makeText(AddDriver_Activity.this, ""+btnCars, 1).show();
+					Toast.makeText(AddDriver_Activity.this, ""+btnCars, Toast.LENGTH_LONG).show();
 	             } 
 			}); 	              
 		} catch (Exception e) {

@@ -493,9 +493,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 						} else if (iCode == Constant.INT_ORDER_ONTFINISH) {
 							popResultPopupwindow("车辆正在使用中，无法操作");
 						} else {
-							// A duration of 0 is Toast.LENGTH_SHORT, and 1 in the failure
-							// callbacks is LENGTH_LONG.
-							Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + iMessage, 0).show();
+							Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + iMessage, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 
@@ -511,7 +509,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException e, String s) {
-					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, 1).show();
+					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
@@ -639,7 +637,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException e, String s) {
-					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, 1).show();
+					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
@@ -1109,7 +1107,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 							atDialog.myDiaLog(Mem_MyDrivierInfo_Activity.this, iMessage);
 						} else {
 							// Any other code shows the server message as a short toast.
-							Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + iMessage, 0).show();
+							Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + iMessage, Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 
@@ -1119,7 +1117,7 @@ public class Mem_MyDrivierInfo_Activity extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException e, String s) {
-					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, 1).show();
+					Toast.makeText(Mem_MyDrivierInfo_Activity.this, "" + s, Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {

@@ -157,10 +157,10 @@ public class SetPayPassActivity_Next extends BaseActivity{
 							setCounts = 2;
 						}
 					}else{
-						Toast.makeText(SetPayPassActivity_Next.this, "请输入六位支付密码", 0).show();
+						Toast.makeText(SetPayPassActivity_Next.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(SetPayPassActivity_Next.this, "请输入支付密码", 0).show();
+					Toast.makeText(SetPayPassActivity_Next.this, "请输入支付密码", Toast.LENGTH_SHORT).show();
 				}
 
 			}
