@@ -571,9 +571,8 @@ public class ComplaintActivity extends BaseActivity {
 
 		/*系统相机返回的数据*/
 		if (requestCode == HttpUrls.CAMERA_WITH_DATA) {
-			// -1 is Activity.RESULT_OK. On a cancelled capture the prepared file path is never
-			// added to the list.
-			if (resultCode != -1) {
+			// On a cancelled capture the prepared file path is never added to the list.
+			if (resultCode != RESULT_OK) {
 				return;
 			}
 

@@ -103,10 +103,9 @@ public class Pay_SuccessActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN, so the hardware back is consumed
-        // on press. Like the title back icon, it opens MainFragment on page 0 and finishes this
-        // screen instead of returning to the payment flow.
-        if (paramInt == 4 && paramKeyEvent.getAction() == 0) {
+        // The hardware back is consumed on press. Like the title back icon, it opens MainFragment
+        // on page 0 and finishes this screen instead of returning to the payment flow.
+        if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             Intent main2Intent = new Intent(Pay_SuccessActivity.this, MainFragment.class);
             Bundle bundle = new Bundle();
             bundle.putInt("pageIndex", 0);

@@ -67,9 +67,9 @@ public class SearchInfoActivity extends BaseActivity {
             strSearchInfo = et_searchInfo.getText().toString().trim();
             Intent intent = new Intent();
             intent.putExtra("SearchInfo", strSearchInfo);
-            // -1 is RESULT_OK. The caller gets the trimmed text in the SearchInfo extra, so
-            // whitespace-only input comes back empty.
-            setResult(-1, intent);
+            // The caller gets the trimmed text in the SearchInfo extra, so whitespace-only input
+            // comes back empty.
+            setResult(RESULT_OK, intent);
             finish();
         } else if (i == R.id.layout_back) {
             // Finishing without setResult leaves the result as RESULT_CANCELED with no data.

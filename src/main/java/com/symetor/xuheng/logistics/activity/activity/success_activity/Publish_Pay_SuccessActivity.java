@@ -50,9 +50,8 @@ public class Publish_Pay_SuccessActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Returning true consumes the
-        // event, so the default back handling does not run.
-        if ((keyCode == 4) && (event.getAction() == 0)) {
+        // Returning true consumes the event, so the default back handling does not run.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             Intent intent = new Intent(this, MainFragment.class);
             Bundle b = new Bundle();
             b.putInt("pageIndex", 0);
