@@ -73,7 +73,7 @@ public class ComplaintActivity extends BaseActivity {
 	public File mCurrentPhotoFile;
 	private MyGridView gridView1;
 
-	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+	private static final int REQUEST_STORAGE_PERMISSION = 7;
 
 	private static final int CAMERA_OK = 5;
 
@@ -597,7 +597,7 @@ public class ComplaintActivity extends BaseActivity {
 		// Storage permission is requested first, and camera permission only once storage is
 		// already granted, so a full grant can take two taps.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
 		} else {
 			if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_OK);

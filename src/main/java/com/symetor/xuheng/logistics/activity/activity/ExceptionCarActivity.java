@@ -92,7 +92,7 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<String> imagePaths = new ArrayList<>();
     private File PHOTO_DIR = null;
     private static final int CAMERA_OK = 5;//照相权限请求
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;//储存卡写读权限
+    private static final int REQUEST_STORAGE_PERMISSION = 7;//储存卡写读权限
     private Integer intExceptionType = 0, isChangeVehicle = 0;
     private TextView tv_carNo;
     private EditText et_evaluateText, et_newCarNo;
@@ -968,7 +968,7 @@ public class ExceptionCarActivity extends BaseActivity implements View.OnClickLi
         // Only one permission is requested per call: storage first, and camera only once storage
         // is already granted.
         if (ContextCompat.checkSelfPermission(ExceptionCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_OK);
         }

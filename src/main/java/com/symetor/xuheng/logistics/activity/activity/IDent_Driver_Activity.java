@@ -155,7 +155,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
     /**
      * Request code of the storage permission request; CAMERA_OK is used for the camera one.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_STORAGE_PERMISSION = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -970,7 +970,7 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
         if (ContextCompat.checkSelfPermission(IDent_Driver_Activity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //没有存储权限，申请存储权限
             ActivityCompat.requestPermissions(IDent_Driver_Activity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    REQUEST_STORAGE_PERMISSION);
         } else {
             //有了SD卡权限，再查询下相机是否可用
             if (ContextCompat.checkSelfPermission(IDent_Driver_Activity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

@@ -133,8 +133,8 @@ public class IDent_Success_Activity extends BaseActivity implements View.OnClick
         timer = new CountDownTimer(timeStemp,1000) {
             @Override
             public void onTick(long l) {
-                long aa = l/1000;
-                tv_minText.setText(aa + "秒后自动返回[我的]页面");
+                long seconds = l/1000;
+                tv_minText.setText(seconds + "秒后自动返回[我的]页面");
             }
 
             @Override

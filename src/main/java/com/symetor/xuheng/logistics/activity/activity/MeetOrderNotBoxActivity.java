@@ -89,23 +89,23 @@ public class MeetOrderNotBoxActivity extends BaseActivity {
         strCarNo = bundle.getString("carNo");
         if (strBoxKeyValue.length() > 4) {
             String str = strBoxKeyValue.replace("{", "");
-            String mrr = str.replace("}", "");//去{} 然后按,分隔
+            String withoutBraces = str.replace("}", "");//去{} 然后按,分隔
             // Pieces after the first keep the space that follows the comma, so each key is
             // trimmed before it is stored: "1=A, 2=B" gives the keys "1" and "2".
-            String[] rs = mrr.split(","); // 按,分割
+            String[] rs = withoutBraces.split(","); // 按,分割
             for (String s : rs) {
                 System.err.println("s:" + s);
-                // Every piece must contain "=", or bp_rs[1] throws. Only the text between the
+                // Every piece must contain "=", or pair[1] throws. Only the text between the
                 // first two "=" signs becomes the value.
-                String[] bp_rs = s.split("=");
+                String[] pair = s.split("=");
                 // A repeated key overwrites the earlier value, so duplicates collapse to the last
                 // one.
-                statesMap.put(bp_rs[0].trim(), bp_rs[1]);
+                statesMap.put(pair[0].trim(), pair[1]);
             }
             // The list follows HashMap iteration order, not the order in the incoming string.
             for (Map.Entry<String, String> entry : statesMap.entrySet()) {
-                BoxSBean bbb = new BoxSBean();
-                BoxSBean.data storyData = bbb.new data();
+                BoxSBean outerBean = new BoxSBean();
+                BoxSBean.data storyData = outerBean.new data();
                 storyData.setKey(entry.getKey());
                 storyData.setValue(entry.getValue());
                 boxData.add(storyData);

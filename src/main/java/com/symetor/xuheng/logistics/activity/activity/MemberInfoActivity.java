@@ -74,7 +74,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
      * Works out to 7, which differs from CAMERA_OK (5), so the storage and camera permission
      * requests carry different request codes.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 5+2;
+    private static final int REQUEST_STORAGE_PERMISSION = 5+2;
     private TextView tv_userType,tv_mbrName,tv_userIdNo,tv_MyAddress;
     private RelativeLayout layout_myPhoto,layout_idPhoto;
     private String strUserPhone,ssionID,authStatus,mbrType,strUserType,strMbrName,strMbrBisName;
@@ -640,7 +640,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
         /*读写手机权限和相机权限*/
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MemberInfoActivity.this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERMISSION);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MemberInfoActivity.this,
                     new String[]{Manifest.permission.CAMERA}, CAMERA_OK);

@@ -102,10 +102,10 @@ public class Pay_SuccessActivity extends BaseActivity implements View.OnClickLis
      * 监听手机键盘返回事件
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back is consumed on press. Like the title back icon, it opens MainFragment
         // on page 0 and finishes this screen instead of returning to the payment flow.
-        if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent main2Intent = new Intent(Pay_SuccessActivity.this, MainFragment.class);
             Bundle bundle = new Bundle();
             bundle.putInt("pageIndex", 0);
@@ -114,7 +114,7 @@ public class Pay_SuccessActivity extends BaseActivity implements View.OnClickLis
             finish();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void initView() {

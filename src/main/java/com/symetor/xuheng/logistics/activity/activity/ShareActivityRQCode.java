@@ -384,7 +384,7 @@ public class ShareActivityRQCode extends Activity {
      */
     public static Bitmap getSuitableBg(Context context, int dstWidth, int dstHeight,
                                        int resId) {
-        Bitmap dstb;
+        Bitmap scaled;
         // Scales the resource to exactly dstWidth x dstHeight, with x and y scaled independently,
         // so the aspect ratio is not kept. Example: a 1080x1920 image to 1080x2340 gives
         // scaleWidth 1.0 and scaleHeight 1.21875.
@@ -402,9 +402,9 @@ public class ShareActivityRQCode extends Activity {
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
         // 创建新的图片
-        dstb = Bitmap
+        scaled = Bitmap
                 .createBitmap(bmp, 0, 0, width, height, matrix, true);
-        return dstb;
+        return scaled;
     }
 
     /**

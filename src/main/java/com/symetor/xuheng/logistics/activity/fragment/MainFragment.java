@@ -348,10 +348,10 @@ public class MainFragment extends BaseActivity implements View.OnClickListener,B
 
         tv_pop_context.setText(msg);
         int height = getWindowManager().getDefaultDisplay().getHeight();
-        int weight = getWindowManager().getDefaultDisplay().getWidth();
+        int width = getWindowManager().getDefaultDisplay().getWidth();
         // The popup is 65% of screen width by 20% of height, using integer division. On a
         // 1080×1920 display that is 702×384 pixels.
-        window = new PopupWindow(view, weight * 65 / 100, height * 20 / 100);
+        window = new PopupWindow(view, width * 65 / 100, height * 20 / 100);
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));

@@ -1315,11 +1315,11 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
             layout_whiteF.setEnabled(false);
         }
 
-        int hig = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        int wig = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // The popup is 75% of the screen width and 20% of its height, so a 1080 x 1920 screen
         // gives 810 x 384 px.
-        window = new PopupWindow(viewForWL, wig * 75 / 100, hig * 20 / 100);
+        window = new PopupWindow(viewForWL, screenWidth * 75 / 100, screenHeight * 20 / 100);
         //设置动画
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
@@ -1367,11 +1367,11 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
         }
 
         tv_pop_context.setText(textMessage);//弹窗内容
-        int hig = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        int wig = getActivity().getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // The width is 65% of the screen width, so 1080 px gives 702 px. The height is a fixed
         // constant for one line of text.
-        window = new PopupWindow(viewForRZ, wig * 65 / 100, Constant.POP_HEIGHT_ONELINE);
+        window = new PopupWindow(viewForRZ, screenWidth * 65 / 100, Constant.POP_HEIGHT_ONELINE);
         //设置动画
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);

@@ -198,7 +198,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
     private String isGetPhotoRn;
     private String isRPic = "";
     private publicUserBean userBean;
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7;
+    private static final int REQUEST_STORAGE_PERMISSION = 7;
     private static final int CAMERA_OK = 5;
     ArrayList<String> imagePathsAll=new ArrayList<>();
     ArrayList<String> testArray1 =new ArrayList<>();
@@ -2642,7 +2642,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
             //申请WRITE_EXTERNAL_STORAGE权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                             .WRITE_EXTERNAL_STORAGE},
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2);
+                    REQUEST_STORAGE_PERMISSION);
         } else {
             //存储权限已授予，再检查相机权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)

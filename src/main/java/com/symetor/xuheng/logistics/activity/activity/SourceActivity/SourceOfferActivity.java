@@ -297,14 +297,10 @@ public class SourceOfferActivity extends BaseActivity{
             }
         });
     }
-    /**
-     * The names are crossed: popWidth holds the display height and popHeight the width. They are
-     * also passed crossed, so the popup covers the full display width and height.
-     */
     private void popCheckImage(){
         View contentView = getLayoutInflater().inflate(R.layout.pop_checkbigimage, null);
-        int popWidth = getWindowManager().getDefaultDisplay().getHeight();
-        int popHeight =getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth =getWindowManager().getDefaultDisplay().getWidth();
         tv_photoIndex=(TextView)contentView.findViewById(R.id.tv_photoIndex);
         viewPager=(ViewPager)contentView.findViewById(R.id.img_viewpager);
         // The same adapter instance is reused every time this popup opens.
@@ -316,7 +312,7 @@ public class SourceOfferActivity extends BaseActivity{
             }
         });
         window = new PopupWindow(contentView,
-                popHeight, popWidth);
+                screenWidth, screenHeight);
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));
@@ -724,11 +720,9 @@ public class SourceOfferActivity extends BaseActivity{
         lv_carList.setAdapter(carListAdapter);
 
 
-        int popWidth = getWindowManager().getDefaultDisplay().getHeight();
-        int popHeight =getWindowManager().getDefaultDisplay().getWidth();
-        // The names are crossed as in popCheckImage, so the popup is 80% of the display width by
-        // 60% of its height. A 1080×1920 display gives 864×1152.
-        window = new PopupWindow(contentView, popHeight*8/10, popWidth*6/10);
+        int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth =getWindowManager().getDefaultDisplay().getWidth();
+        window = new PopupWindow(contentView, screenWidth*8/10, screenHeight*6/10);
         window.setAnimationStyle(R.style.PopupAnimation);
         window.setClippingEnabled(true);
         window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#F8F8F8")));

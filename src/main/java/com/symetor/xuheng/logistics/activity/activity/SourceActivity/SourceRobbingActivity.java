@@ -1136,9 +1136,9 @@ public class SourceRobbingActivity extends BaseActivity {
                     }
                 }
                 //车辆id
-                for (int iK : strIds) {
-                    if (!cars_id.contains(iK)) {
-                        cars_id.add(iK);
+                for (int carId : strIds) {
+                    if (!cars_id.contains(carId)) {
+                        cars_id.add(carId);
                     }
                 }
                 // Over the limit, the popup stays open and nothing below runs. Example: with
@@ -1587,14 +1587,14 @@ public class SourceRobbingActivity extends BaseActivity {
             }
 
             if (mapboxKeyValue != null && mapboxKeyValue.size() > 0) {
-                List<Object> StringArr = new ArrayList<>();
+                List<Object> boxKeys = new ArrayList<>();
                 for (Map.Entry<String, String> entry : mapboxKeyValue.entrySet()) {
-                    StringArr.add(entry.getKey());
+                    boxKeys.add(entry.getKey());
                 }
                 // HashMap iteration order is unspecified. The key shown for a row matches its
                 // value only when the map iterates in the same order as listBoxTypeValue. A map
                 // shorter than the value list throws at this get.
-                viewHolder.tv_boxKey.setText((String) StringArr.get(position));
+                viewHolder.tv_boxKey.setText((String) boxKeys.get(position));
             }
             viewHolder.tv_boxValue.setText(listBoxTypeValue.get(position));
 

@@ -149,7 +149,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
     /**
      * Request code for the storage permission. CAMERA_OK (5) is used for the camera permission.
      */
-    private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE2 = 7; // 运行时权限
+    private static final int REQUEST_STORAGE_PERMISSION = 7; // 运行时权限
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -859,7 +859,7 @@ public class AddCar_Activity extends BaseActivity implements OnClickListener {
     private boolean quXian() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    MY_PERMISSIONS_REQUEST_CALL_PHONE2); // 无权限則進入if
+                    REQUEST_STORAGE_PERMISSION); // 无权限則進入if
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, CAMERA_OK);
         }

@@ -279,16 +279,16 @@ public class Mem_MyCar_Activity_Info extends BaseActivity implements OnClickList
 
                                     strauthFailedReason = myCarInfoBean.data.getAuthFailedReason();
                                     strFreezeReason = myCarInfoBean.data.getFreezeReason();
-                                    String vAu = myCarInfoBean.data.getVehAuthStatus();
+                                    String vehAuthStatus = myCarInfoBean.data.getVehAuthStatus();
                                     String vFreeze = myCarInfoBean.data.getVehStatus();
 
-                                    Log.d("_____",vAu +"==="+vFreeze);
+                                    Log.d("_____",vehAuthStatus +"==="+vFreeze);
 
                                     // A frozen vehicle ("0") takes precedence. The failure reason
                                     // appears only for auth status "3" when the vehicle is not
                                     // frozen. When it is frozen, the freeze reason goes into the
                                     // same TextView.
-                                    if ("3".equals(vAu) && !"0".equals(vFreeze) ){
+                                    if ("3".equals(vehAuthStatus) && !"0".equals(vFreeze) ){
                                         tv_authFailedReason.setVisibility(View.VISIBLE);
                                         tv_authFailedReason.setText("" + strauthFailedReason);
                                     }else if("0".equals(vFreeze)) {

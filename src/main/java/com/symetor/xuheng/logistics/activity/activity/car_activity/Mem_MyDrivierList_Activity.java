@@ -74,7 +74,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
      */
     private List<DriverBean.data.list> mData = new ArrayList<DriverBean.data.list>();
     private DriverBean driverBean;
-    private DriverBean.data.list myL;
+    private DriverBean.data.list selectedDriver;
     private boolean bolIsRelevance;//是否关联
     private myDriverListAdapter driverListAdapter;
     /**
@@ -404,27 +404,27 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                             // shown in the fixed header row. For any other type it is put back at
                             // index 0, so it leads the list.
                             if (userPhone.equals(mData.get(i).getPhone())) {//找到当前用户自己的数据
-                                myL = mData.get(i);
+                                selectedDriver = mData.get(i);
                                 mData.remove(i);
                                 if ("1".equals(strMbrType)) {
                                     layout_driverItem.setVisibility(View.VISIBLE);
-                                    tv_public_Name.setText(myL.getName());
-                                    tv_item_driverPhone.setText(myL.getPhone());
-                                    String vehNo = myL.getVehNo();
+                                    tv_public_Name.setText(selectedDriver.getName());
+                                    tv_item_driverPhone.setText(selectedDriver.getPhone());
+                                    String vehNo = selectedDriver.getVehNo();
                                     // A null or empty plate number shows "未分配车辆".
                                     if (!"".equals(vehNo) && vehNo != null) {
                                         tv_item_carNo.setText(vehNo);
                                     } else {
                                         tv_item_carNo.setText("未分配车辆");
                                     }
-                                    String strOneDriver = myL.getIsOtherVeh();
+                                    String strOneDriver = selectedDriver.getIsOtherVeh();
                                     if ("1".equals(strOneDriver)) {
                                         tv_oneDriver_my.setVisibility(View.VISIBLE);
                                     } else {
                                         tv_oneDriver_my.setVisibility(View.GONE);
                                     }
-                                    tv_totalScore.setText(myL.getTotalScore() + "分");//司机总评
-                                    String bisStatus = myL.getBisStatus();
+                                    tv_totalScore.setText(selectedDriver.getTotalScore() + "分");//司机总评
+                                    String bisStatus = selectedDriver.getBisStatus();
                                     // "0" shows the idle icon, "1" the in-transit icon, and any
                                     // other value hides the icon.
                                     if ("0".equals(bisStatus)) {//空闲
@@ -435,7 +435,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                                         iv_memDriverStatus.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    mData.add(0, myL);
+                                    mData.add(0, selectedDriver);
                                 }
                             }
                         }
@@ -459,19 +459,19 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                                 } else {
                                     Intent intent = new Intent(Mem_MyDrivierList_Activity.this, Mem_MyDrivierInfo_Activity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("name", myL.getName());
-                                    bundle.putString("phone", myL.getPhone());
-                                    bundle.putString("totalScore", myL.getTotalScore());
-                                    bundle.putString("bindingId", myL.getId());
-                                    bundle.putString("status", myL.getStatus());
+                                    bundle.putString("name", selectedDriver.getName());
+                                    bundle.putString("phone", selectedDriver.getPhone());
+                                    bundle.putString("totalScore", selectedDriver.getTotalScore());
+                                    bundle.putString("bindingId", selectedDriver.getId());
+                                    bundle.putString("status", selectedDriver.getStatus());
                                     // The bundle keys do not follow the getter names: "bindingId"
                                     // carries the record's getId() and "mbrId" carries
                                     // getBindingId(). The list rows use the same mapping, so the
                                     // details screen gets the same keys from either entry point.
-                                    bundle.putString("mbrId", myL.getBindingId());
-                                    bundle.putString("carNo", myL.getVehNo());
-                                    bundle.putString("carId", myL.getVehId());
-                                    bundle.putString("carStatus", myL.getVehAuthStatus());
+                                    bundle.putString("mbrId", selectedDriver.getBindingId());
+                                    bundle.putString("carNo", selectedDriver.getVehNo());
+                                    bundle.putString("carId", selectedDriver.getVehId());
+                                    bundle.putString("carStatus", selectedDriver.getVehAuthStatus());
                                     // The header row always passes an empty isOtherVeh. List rows
                                     // pass the record's own value.
                                     bundle.putString("isOtherVeh", "");
@@ -483,7 +483,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                         tv_item_driverPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                callPhonePopupwindow(myL.getPhone());
+                                callPhonePopupwindow(selectedDriver.getPhone());
                             }
                         });
                     } //司机列表结束

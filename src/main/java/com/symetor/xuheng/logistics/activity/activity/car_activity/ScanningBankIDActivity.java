@@ -449,22 +449,22 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
         HttpUtils uploadUtils = new HttpUtils();
         String path = HttpUrls.ssServerIP + "common/uploadPic.do";
         JSONObject jsonObj = new JSONObject();
-        File marrige_file = ImageTools.saveImgForUpload(filePath);
+        File uploadFile = ImageTools.saveImgForUpload(filePath);
         try {
             Log.i("wei--", "=====" + new File(filePath));
-            RequestParams paramUiM = new RequestParams(path);
+            RequestParams params = new RequestParams(path);
             List<KeyValue> list = new ArrayList<KeyValue>();
-            list.add(new KeyValue("file", marrige_file));
+            list.add(new KeyValue("file", uploadFile));
             list.add(new KeyValue("sessionid", sessionid));
             // The multipart body carries the image file and sessionid. sessionid is also sent as a
             // header.
-            paramUiM.setRequestBody(new MultipartBody(list, "UTF-8"));
-            paramUiM.addHeader("sessionid", sessionid);
-            paramUiM.addBodyParameter(filePath, marrige_file);
+            params.setRequestBody(new MultipartBody(list, "UTF-8"));
+            params.addHeader("sessionid", sessionid);
+            params.addBodyParameter(filePath, uploadFile);
 
             // xUtils posts asynchronously, so the dialog is dismissed from the callbacks once the
             // response arrives.
-            x.http().post(paramUiM, new Callback.CacheCallback<String>() {
+            x.http().post(params, new Callback.CacheCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     Log.d("wei", "测试成功" + result);

@@ -485,15 +485,15 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 							Log.i("wei","--------------------" + getRequestUrl());
 						}
 						@Override
-						public void onSuccess(ResponseInfo<String> ssso) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							String result;
 
-							Log.i("wei", "添加银行卡backJSON："+ ssso.result);
+							Log.i("wei", "添加银行卡backJSON："+ responseInfo.result);
 
 							try {
-								result = ssso.result;
+								result = responseInfo.result;
 
-								JSONObject resultsJObject = new JSONObject(ssso.result);
+								JSONObject resultsJObject = new JSONObject(responseInfo.result);
 								// A missing "code" or "message" field, or a body that is not JSON,
 								// lands in the JSONException catch. An error toast is shown to the
 								// user in that case and the screen stays open.

@@ -624,11 +624,11 @@ public class OrderAssignActivity extends BaseActivity {
     //改变车辆列表项选中背景
     public void setItemStatus(int position, boolean selected) {
         // A background change only shows when the position is on screen; see getViewByPosition.
-        LinearLayout irc = (LinearLayout) getViewByPosition(position, gv_carList).findViewById(R.id.layout_carItem);
+        LinearLayout carItemLayout = (LinearLayout) getViewByPosition(position, gv_carList).findViewById(R.id.layout_carItem);
         if (selected) {
-            irc.setBackgroundResource(R.mipmap.button_ixo_hui);
+            carItemLayout.setBackgroundResource(R.mipmap.button_ixo_hui);
         } else {
-            irc.setBackgroundResource(R.mipmap.btn_selcar_not_ico);
+            carItemLayout.setBackgroundResource(R.mipmap.btn_selcar_not_ico);
         }
     }
 

@@ -1559,9 +1559,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     // A body without a numeric "code" or without "message" throws inside this try;
                     // it is only logged and the user sees nothing.
                     try {
-                        JSONObject jso = new JSONObject(jsonResult.result);
-                        int intCode = jso.getInt("code");
-                        String strMessage = jso.getString("message");
+                        JSONObject jsonObject = new JSONObject(jsonResult.result);
+                        int intCode = jsonObject.getInt("code");
+                        String strMessage = jsonObject.getString("message");
 
                         if (intCode == Constant.INT_SERVER_CODE_SUCCESS) {
                             getDataForService();
@@ -1820,9 +1820,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     Log.d("json数据", jsonResult.result);
                     String result = jsonResult.result;
                         try {
-                            JSONObject jso = new JSONObject(jsonResult.result);
-                            int intCode = jso.getInt("code");
-                            String strMessage = jso.getString("message");
+                            JSONObject jsonObject = new JSONObject(jsonResult.result);
+                            int intCode = jsonObject.getInt("code");
+                            String strMessage = jsonObject.getString("message");
 
                             if (intCode == Constant.INT_SERVER_CODE_SUCCESS) {
                                 // Any type other than "1" reports a refusal here, because the else
@@ -3102,8 +3102,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     // above.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
                     long l = simpleDateFormat.parse(payOverTime).getTime();
-                    int mli = ((int)l - (int) System.currentTimeMillis());
-                    if (mli > 0){
+                    int remaining = ((int)l - (int) System.currentTimeMillis());
+                    if (remaining > 0){
                         // setTimes receives the absolute deadline in epoch milliseconds, not the
                         // time remaining.
                         viewHolder_all.tv_payOverTime.setTimes(l);
@@ -3345,8 +3345,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
             // example, a five-character name shows its first three characters followed by "*".
             // Names of three or fewer characters are shown whole, and so is a null value.
             if (!"".equals(driverSubMbrName) && driverSubMbrName!= null && driverSubMbrName.length() > 3){
-                String sss = driverSubMbrName.substring(0,3);
-                viewHolder_all.tv_item_carName.setText(sss + '*');
+                String namePrefix = driverSubMbrName.substring(0,3);
+                viewHolder_all.tv_item_carName.setText(namePrefix + '*');
             }else {
                 viewHolder_all.tv_item_carName.setText(driverSubMbrName);
             }

@@ -275,14 +275,14 @@ public class WaybillInfoActivity extends BaseActivity {
         try {
             jsonObject.put("ordLineId", StrlineId);
 
-            RequestParams rpa = new RequestParams();
-            rpa.addHeader("sessionid", sessionid);
-            rpa.addHeader("Content-Type", "application/json");
+            RequestParams params = new RequestParams();
+            params.addHeader("sessionid", sessionid);
+            params.addHeader("Content-Type", "application/json");
             StringEntity sapmbody = new StringEntity(jsonObject.toString(), "UTF-8");
-            rpa.setBodyEntity(sapmbody);
+            params.setBodyEntity(sapmbody);
             Log.i("wei数据", "post" + jsonObject.toString());
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, strUrl, rpa, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, strUrl, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
@@ -357,14 +357,14 @@ public class WaybillInfoActivity extends BaseActivity {
         try {
             jsonObject.put("ordLineId", StrlineId);
 
-            RequestParams rpa = new RequestParams();
-            rpa.addHeader("sessionid", sessionid);
-            rpa.addHeader("Content-Type", "application/json");
+            RequestParams params = new RequestParams();
+            params.addHeader("sessionid", sessionid);
+            params.addHeader("Content-Type", "application/json");
             StringEntity sapmbody = new StringEntity(jsonObject.toString(), "UTF-8");
-            rpa.setBodyEntity(sapmbody);
+            params.setBodyEntity(sapmbody);
             Log.i("wei数据", "post" + jsonObject.toString());
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, strUrl, rpa, new RequestCallBack<String>() {
+            httpUtils.send(HttpRequest.HttpMethod.POST, strUrl, params, new RequestCallBack<String>() {
 
                 @Override
                 public void onStart() {
