@@ -763,7 +763,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      */
     public void diaLogPopupwindow(String strGoodsId, String popStrPayStatus, String popStrCarPayStatus) {
         Log.i("wei", "订单id" + strGoodsId + "==状态：" + popStrPayStatus + "==" + popStrCarPayStatus);
-        View view = (View) getLayoutInflater().inflate(R.layout.pop_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.pop_dialog, null);
         TextView tv_pop_close = (TextView) view.findViewById(R.id.tv_pop_close);
         TextView tv_textTwo = (TextView) view.findViewById(R.id.tv_textTwo);
         tv_textTwo.setVisibility(View.GONE);
@@ -856,7 +856,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * 强制取消弹框
      */
     public void forceCanlenPopupwindow(String strGoodsId) {
-        View view = (View) getLayoutInflater().inflate(R.layout.pop_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.pop_dialog, null);
 
         TextView tv_pop_close = (TextView) view.findViewById(R.id.tv_pop_close);
         TextView tv_textTwo = (TextView) view.findViewById(R.id.tv_textTwo);
@@ -932,7 +932,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * 删除订单弹框
      */
     public void delOrderPopupwindow(String strGoodsId) {
-        View view = (View) getLayoutInflater().inflate(R.layout.pop_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.pop_dialog, null);
         TextView tv_pop_close = (TextView) view.findViewById(R.id.tv_pop_close);
         TextView tv_textOne = (TextView) view.findViewById(R.id.tv_textOne);
         TextView tv_textTwo = (TextView) view.findViewById(R.id.tv_textTwo);
@@ -1000,7 +1000,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * 完成订单弹框
      */
     private void finOrderPopupwindow(String strGoodsId) {
-        View view = (View) getLayoutInflater().inflate(R.layout.pop_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.pop_dialog, null);
         TextView tv_pop_close = (TextView) view.findViewById(R.id.tv_pop_close);
         TextView tv_textOne = (TextView) view.findViewById(R.id.tv_textOne);
         TextView tv_textTwo = (TextView) view.findViewById(R.id.tv_textTwo);
@@ -1139,7 +1139,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
      * 接单确认及接单失败弹框
      */
     public void publishSuccessPopupwindow(String getResult) {
-        View view = (View) getLayoutInflater().inflate(R.layout.pop_publish_result, null);
+        View view = getLayoutInflater().inflate(R.layout.pop_publish_result, null);
 
         TextView tv_textOne = (TextView) view.findViewById(R.id.tv_textOne);
         TextView tv_textTwo = (TextView) view.findViewById(R.id.tv_textTwo);

@@ -1587,14 +1587,14 @@ public class SourceRobbingActivity extends BaseActivity {
             }
 
             if (mapboxKeyValue != null && mapboxKeyValue.size() > 0) {
-                List<Object> boxKeys = new ArrayList<>();
+                List<String> boxKeys = new ArrayList<>();
                 for (Map.Entry<String, String> entry : mapboxKeyValue.entrySet()) {
                     boxKeys.add(entry.getKey());
                 }
                 // HashMap iteration order is unspecified. The key shown for a row matches its
                 // value only when the map iterates in the same order as listBoxTypeValue. A map
                 // shorter than the value list throws at this get.
-                viewHolder.tv_boxKey.setText((String) boxKeys.get(position));
+                viewHolder.tv_boxKey.setText(boxKeys.get(position));
             }
             viewHolder.tv_boxValue.setText(listBoxTypeValue.get(position));
 

@@ -270,7 +270,7 @@ public class AddDriver_Activity extends BaseActivity {
 				}						
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Log.i("json数据", responseInfo.result);
-					String result = (String)responseInfo.result;
+					String result = responseInfo.result;
 					try{
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						Gson gson = new Gson();
@@ -347,7 +347,7 @@ public class AddDriver_Activity extends BaseActivity {
 	
 	/**===============选择车辆=============*/
 	private void popCarSelect(){
-		View contentView = (View)getLayoutInflater().inflate(R.layout.pop_car_selected_s, null);
+		View contentView = getLayoutInflater().inflate(R.layout.pop_car_selected_s, null);
 		gv_carList = (GridView) contentView.findViewById(R.id.gv_carList);
 		RelativeLayout iv_pop_close = (RelativeLayout) contentView.findViewById(R.id.iv_pop_close);
 		LinearLayout layout_carSelSubmit = (LinearLayout) contentView.findViewById(R.id.layout_carSelSubmit);
@@ -400,7 +400,7 @@ public class AddDriver_Activity extends BaseActivity {
 				}						
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Log.i("json数据", responseInfo.result);
-					String result = (String)responseInfo.result;
+					String result = responseInfo.result;
 					Gson gson = new Gson();
 					csBean = gson.fromJson(result, CarStateBean.class);
 					String message = csBean.message;
@@ -753,7 +753,7 @@ public class AddDriver_Activity extends BaseActivity {
 				}						
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					Log.i("json数据", responseInfo.result);
-					String result = (String)responseInfo.result;
+					String result = responseInfo.result;
 					try{
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						int code = jsonObject.getInt("code");
@@ -808,7 +808,7 @@ public class AddDriver_Activity extends BaseActivity {
 	}
 	
 	public void notOtherDriverPopupwindow(String code){
-		View contentView = (View) getLayoutInflater().inflate(R.layout.pop_dialog_2_blue, null);
+		View contentView = getLayoutInflater().inflate(R.layout.pop_dialog_2_blue, null);
 		LinearLayout layout_notOtherDriver = (LinearLayout) contentView.findViewById(R.id.layout_notOtherDriver);
 		LinearLayout layout_forLeft = (LinearLayout) contentView.findViewById(R.id.layout_forLeft);
 		TextView tv_textOne = (TextView) contentView.findViewById(R.id.tv_textOne);

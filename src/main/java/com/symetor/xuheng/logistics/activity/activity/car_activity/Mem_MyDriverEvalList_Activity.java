@@ -119,10 +119,10 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
         tv_middleEval_num = (TextView) findViewById(R.id.tv_middleEval_num);
         tv_badEval_num = (TextView) findViewById(R.id.tv_badEval_num);
 
-        v_evaluateAll = (View) findViewById(R.id.v_evaluateAll);
-        v_goodEval = (View) findViewById(R.id.v_goodEval);
-        v_middleEval = (View) findViewById(R.id.v_middleEval);
-        v_badEval = (View) findViewById(R.id.v_badEval);
+        v_evaluateAll = findViewById(R.id.v_evaluateAll);
+        v_goodEval = findViewById(R.id.v_goodEval);
+        v_middleEval = findViewById(R.id.v_middleEval);
+        v_badEval = findViewById(R.id.v_badEval);
 
         sessionid = SharedPreferanceUtils.getString(Mem_MyDriverEvalList_Activity.this, Constant.SSION_ID);
 

@@ -134,10 +134,10 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
         tv_goodEval_num = (TextView) findViewById(R.id.tv_goodEval_num);
         tv_middleEval_num = (TextView) findViewById(R.id.tv_middleEval_num);
         tv_badEval_num = (TextView) findViewById(R.id.tv_badEval_num);
-        v_evaluateAll = (View) findViewById(R.id.v_evaluateAll);
-        v_goodEval = (View) findViewById(R.id.v_goodEval);
-        v_middleEval = (View) findViewById(R.id.v_middleEval);
-        v_badEval = (View) findViewById(R.id.v_badEval);
+        v_evaluateAll = findViewById(R.id.v_evaluateAll);
+        v_goodEval = findViewById(R.id.v_goodEval);
+        v_middleEval = findViewById(R.id.v_middleEval);
+        v_badEval = findViewById(R.id.v_badEval);
 
         // Read before the first requests below, which send it as the sessionid header.
         sessionid = SharedPreferanceUtils.getString(Mem_MyShaipperEvalList.this, Constant.SSION_ID);

@@ -473,7 +473,7 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
                     // The server code arrives as a string and is parsed to int. A non-numeric code
                     // throws inside this callback.
                     int code = Integer.parseInt(userBean.code);
-                    String message = (String) userBean.message;
+                    String message = userBean.message;
                     // The login code dismisses the progress dialog, shows a dialog and returns
                     // before the delayed dismiss below is scheduled.
                     if (code == Constant.INT_SERVER_CODE_LOGIN) {
@@ -484,7 +484,7 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
                         return;
                     } else if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                         // On success, data is read as the image URL and shown in iv_cardPic.
-                        strImagePath = (String) userBean.data;
+                        strImagePath = userBean.data;
                         EtrapalApplication.imageLoader.displayImage(strImagePath, iv_cardPic, HttpUrls.options);
                         Log.i("wei", "上传成功");
                     } else {

@@ -178,8 +178,8 @@ public class OrderAssignActivity extends BaseActivity {
                     boxSBean.setKey((String) entry.getKey());
                     boxSBean.setValue((String) entry.getValue());
                     boxData.add(boxSBean);
-                    System.out.println("Key = " + (String) entry.getKey() +
-                            ", Value = " + (String) entry.getValue());
+                    System.out.println("Key = " + entry.getKey() +
+                            ", Value = " + entry.getValue());
                 }
             }
 
