@@ -61,9 +61,8 @@ public class EvaluateOrderActivity extends BaseActivity implements View.OnClickL
     private int iStartNum = 5;
 
     /**
-     * Both buffers are fields. result holds the comma-joined tags of the last submit tap.
+     * Holds the comma-joined tags of the last submit tap.
      */
-    StringBuffer strApprType = new StringBuffer();
     StringBuilder result = new StringBuilder();
     private String strApprTypes = "";
     private String strIsRn = "";

@@ -472,9 +472,7 @@ public class MemberInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void upLoadImage() {
 
-        HttpUtils httpUtils = new HttpUtils();
         String url = HttpUrls.ssServerIP + "common/uploadPic.do";
-        JSONObject jsonObject = new JSONObject();
 
         //如果照片过大，发送给服务之前先压缩
         File upfile = ImageTools.saveImgForUpload(imagePaths.get(0));

@@ -952,7 +952,6 @@ public class SourceHall_Info_Activity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     Log.i("json数据", "__" + responseInfo.result);
-                    String resultJson = responseInfo.result;
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         int code = jsonObject.getInt("code");

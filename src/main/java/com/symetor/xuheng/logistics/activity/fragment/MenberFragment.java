@@ -818,7 +818,6 @@ public class MenberFragment extends BaseFragment implements View.OnClickListener
         // Tapping the row dials TextData and closes the popup. Outside touches do not close it.
         View wiews = getLayoutInflater().inflate(R.layout.pop_callservice, null);
         LinearLayout layout_calPhone = (LinearLayout) wiews.findViewById(R.id.layout_calPhone);
-        int hNum = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int wNum = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // The width is 65% of the screen width, so 1080 px gives 702 px. The multiplication comes
         // first, so the integer division does not truncate 65 / 100 to 0. The height is a fixed

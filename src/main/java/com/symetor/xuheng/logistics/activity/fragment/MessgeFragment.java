@@ -79,7 +79,6 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
     private int pageIndex; // 当前页
     private int pageSize = 10; // 一页10个
     private int strMsgType = 3;//消息类型id
-    List<String> listCount = new ArrayList<String>();
     private Set<SwipeListLayout> sets = new HashSet();
     private String auth_status;//认证状态
     private Class classJumpName = null;//消息跳转的类名
@@ -818,7 +817,6 @@ public class MessgeFragment extends BaseActivity implements View.OnClickListener
                                 publicBean_re = gson.fromJson(strJson, publicBean.class);
                                 int strCode = Integer.parseInt(publicBean_re.code);
                                 String strMsg = publicBean_re.message;
-                                String strData = publicBean_re.data;
 
                                 if (Constant.INT_SERVER_CODE_SUCCESS == strCode) {
                                     Log.i("wei","消息删除成功");

@@ -120,7 +120,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
     private boolean isRnMore;
 
-    boolean isRuning = true;
     /**
      * The first visible row, saved in onPause and reapplied after each first-page load. 0 means
      * the top.
@@ -2377,7 +2376,6 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 holder.tv_goodsName.setText("暂无");
             }
 
-            String strWeight = mData.get(position).getWeight();
             holder.tv_price.setText(mData.get(position).getTotalFreight());
 
             holder.btn_setOrder.setOnClickListener(new View.OnClickListener() {

@@ -525,7 +525,6 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
         LinearLayout layout_calPhone = (LinearLayout) view.findViewById(R.id.layout_calPhone);
         TextView tv_driverPhone = (TextView) view.findViewById(R.id.tv_driverPhone);
         tv_driverPhone.setText(phone);
-        int dialogHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int dialogWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // The popup is 65 % of the screen width, e.g. 1080 px gives 702 px.
         int dialoW = dialogWidth * 65 / 100;//宽度

@@ -497,7 +497,6 @@ public class OfferInfo_Activity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseInfo<String> objectResponseInfo) {
                     Log.i("json数据", objectResponseInfo.result);
-                    String strJson = objectResponseInfo.result;
                     try {
                         JSONObject jsonObject = new JSONObject(objectResponseInfo.result);
                         int code = jsonObject.getInt("code");

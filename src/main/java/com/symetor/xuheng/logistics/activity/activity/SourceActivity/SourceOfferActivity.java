@@ -59,7 +59,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -399,7 +398,6 @@ public class SourceOfferActivity extends BaseActivity{
         HttpUtils httpUtils = new HttpUtils();
         String url = HttpUrls.ssServerIP + "offer/commitOffer.do";
         JSONObject jsonObject = new JSONObject();
-        JSONArray jsonarray = new JSONArray();
         try {
             jsonObject.put("goodsId",strGoodsId);
             // BigDecimal keeps the typed digits exactly in the JSON number. Text that is not a

@@ -821,8 +821,6 @@ public class SourceRobbingActivity extends BaseActivity {
                                 // runs, because that call reads the field rather than taking a
                                 // parameter.
                                 ordTotalId = creadOrderBean.data.getOrdTotalId(); //总单号
-                                List<String> ordDetailIds = creadOrderBean.data.getOrdDetailIds();
-                                String safeAmount = creadOrderBean.data.getSafeAmount();
                                 //二次确认订单
                                 confirmDataFromServer();
                             } else if (code == Constant.INT_SERVER_CODE_DEPOSIT) {

@@ -418,7 +418,6 @@ public class Mem_MyAccountList_Activity extends BaseActivity {
         tv_textOne.setText("无法操作");
         tv_twoText.setText(information);
         LinearLayout layout = (LinearLayout)posView.findViewById(R.id.layout_forLeft);
-        TextView tv_leftText = (TextView) posView.findViewById(R.id.tv_Ido);
         int winHeight=getWindowManager().getDefaultDisplay().getHeight();
         int winWidth=getWindowManager().getDefaultDisplay().getWidth();
         // Result popup 65% of the screen wide and 2/10 high. For example, 1080x1920 gives 702x384.

@@ -99,8 +99,6 @@ public class Mem_MyCardListInfo_Activity extends BaseActivity {
         tv_textCancel.setText("取消");
         tv_textTrue.setText("解绑");
 
-        //获取设备屏幕高
-        int height = this.getWindowManager().getDefaultDisplay().getHeight();
         // The popup is 65% of the screen width, e.g. 1080 px gives 702 px. Its height is a fixed
         // constant.
         int width = this.getWindowManager().getDefaultDisplay().getWidth();

@@ -41,7 +41,6 @@ import com.symetor.xuheng.logistics.activity.utils.BankInfoBean;
 import com.symetor.xuheng.logistics.activity.utils.SharedPreferanceUtils;
 import com.symetor.xuheng.logistics.activity.utils.Utils;
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils;
 
 import io.card.payment.CreditCard;
 
@@ -49,7 +48,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
@@ -446,9 +444,7 @@ public class ScanningBankIDActivity extends BaseActivity implements View.OnClick
 
     //上传图片
     private void upLoadImage(String filePath) {
-        HttpUtils uploadUtils = new HttpUtils();
         String path = HttpUrls.ssServerIP + "common/uploadPic.do";
-        JSONObject jsonObj = new JSONObject();
         File uploadFile = ImageTools.saveImgForUpload(filePath);
         try {
             Log.i("wei--", "=====" + new File(filePath));

@@ -281,8 +281,6 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 		Button btn_Close = (Button) view.findViewById(R.id.btn_pop_Close);
 		
 		@SuppressWarnings("deprecation")
-		int btn_wight = getWindowManager().getDefaultDisplay().getHeight();
-		@SuppressWarnings("deprecation")
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		// The shared window field is reassigned by each popup method. The close handler dismisses
 		// whichever popup was opened last.
@@ -321,8 +319,6 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 		//--------------------------------------------------
 		ListView lv_seaFindResult = (ListView) view.findViewById(R.id.lv_seaFindResult);
 		
-		@SuppressWarnings("deprecation")
-		int btn_wight = getWindowManager().getDefaultDisplay().getHeight();
 		@SuppressWarnings("deprecation")
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		window = new PopupWindow(view, width, Constant.POP_HEIGHT_SEL_CARD_SSS);
@@ -377,8 +373,6 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 		TextThree.setText(textTwo);
 		
 		@SuppressWarnings("deprecation")
-        int btn_wight = getWindowManager().getDefaultDisplay().getHeight();
-		@SuppressWarnings("deprecation")
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		// Integer arithmetic, e.g. a 1080-pixel-wide screen gives 1080 * 3 / 4 = 810 pixels.
 		window = new PopupWindow(view, width * 3/4, Constant.POP_HEIGHT_TWOLINE);
@@ -415,8 +409,6 @@ public class AddCard_bindingActivity extends BaseActivity implements OnClickList
 		LinearLayout notOtherDriverLayout = (LinearLayout) view.findViewById(R.id.layout_notOtherDriver);
 		LinearLayout forLeftLayout = (LinearLayout) view.findViewById(R.id.layout_forLeft);
 		
-		@SuppressWarnings("deprecation")
-        int btn_wight = getWindowManager().getDefaultDisplay().getHeight();
 		@SuppressWarnings("deprecation")
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		window = new PopupWindow(view, width * 3/4, Constant.POP_HEIGHT_PHONE_EXP);

@@ -606,7 +606,6 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
         TextView tv_pop_account = (TextView) view.findViewById(R.id.tv_pop_accountInfo);
         tv_pop_991Text.setText(str991UserName);
         tv_pop_account.setText(strAccount);
-        int height = getWindowManager().getDefaultDisplay().getHeight();
         int width = getWindowManager().getDefaultDisplay().getWidth();
         // Width is 78% of the screen, multiplied before dividing so integer division loses less.
         // For example, 1080 * 78 / 100 = 842. Height is a fixed constant.

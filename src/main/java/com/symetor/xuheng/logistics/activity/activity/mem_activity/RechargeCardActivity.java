@@ -714,7 +714,6 @@ public class RechargeCardActivity extends BaseActivity {
     //充值服务器-华夏
     private void rechargeCardForService(String strPayPass,String strMoney,String strPayPassValNo) {
         initProgressDialog();
-        String strPrice = et_rechargeMoney.getText().toString().trim();
         HttpUtils httpUtils = new HttpUtils();
         String url = HttpUrls.payServerIP + "inOut/hxInMoney.do";
         JSONObject obj = new JSONObject();

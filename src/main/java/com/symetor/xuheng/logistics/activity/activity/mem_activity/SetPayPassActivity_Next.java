@@ -359,7 +359,6 @@ public class SetPayPassActivity_Next extends BaseActivity{
 		LinearLayout layout_forQD = (LinearLayout)item_popupwindow.findViewById(R.id.layout_forQD);
 	
 		//设置窗口的大小
-		int height = getWindowManager().getDefaultDisplay().getHeight();
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 		window = new PopupWindow(item_popupwindow, width * 75 / 100,Constant.POP_HEIGHT_ONELINE );
 

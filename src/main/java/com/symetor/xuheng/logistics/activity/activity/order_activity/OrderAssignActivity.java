@@ -455,7 +455,6 @@ public class OrderAssignActivity extends BaseActivity {
                         String stateCarId = mData.get(position).getBindingMbrId();
                         String state = mData.get(position).getActivited();
                         String isOtherDriver = mData.get(position).getOtherDriver();
-                        String isOtherCar = mData.get(position).getIsOtherVeh();
 
                         Log.i("wei", carIsCheck + "选中车辆" + mSelectedDelete.toString());
                         Log.i("wei", carIsCheck + "选中车辆Id" + mSelectedDelete_CarId.toString());

@@ -385,10 +385,6 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void run() {
             time--;
-            String str = formatLongToTimeStr(time);
-            // The formatted value is split on the full-width colon "：", so formatLongToTimeStr
-            // must use that separator.
-            String[] timeS = str.split("：");
             // Reposts only while time stays positive. Starting at 3, the ticks see 2, 1, 0 and the
             // third tick stops the loop.
             if(time > 0){
@@ -1508,7 +1504,6 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     String result = jsonResult.result;
                     Gson gson = new Gson();
                     MbrUserInfoBean MbrUserInfoBean = gson.fromJson(result, MbrUserInfoBean.class);
-                    String strMsg = MbrUserInfoBean.message;
                     // The code field arrives as a string and must parse as an integer. Only the
                     // success code updates the score; other codes are ignored.
                     int intCode = Integer.parseInt(MbrUserInfoBean.code);

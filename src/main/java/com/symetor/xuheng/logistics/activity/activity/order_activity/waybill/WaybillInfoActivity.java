@@ -459,7 +459,6 @@ public class WaybillInfoActivity extends BaseActivity {
         LinearLayout checkIng = (LinearLayout) diaLogView
                 .findViewById(R.id.layout_checkIng);
 
-        int height = getWindowManager().getDefaultDisplay().getHeight();
         int width = getWindowManager().getDefaultDisplay().getWidth();
 
         // Width is 80% of the screen, e.g. 1080 px gives 864 px. Height is the fixed constant, not
