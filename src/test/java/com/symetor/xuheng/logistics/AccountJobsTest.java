@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void S3_bindingRequestAnswered() {
+    public void bindingRequestAnswered() {
         ActivityController<MainFragment> home = Robolectric.buildActivity(MainFragment.class, new Intent().putExtra("pageIndex", 0)).setup();
         click(home.get(), R.id.main_ll_my);
         UserLoginActivity login = next(home.get(), UserLoginActivity.class);
@@ -150,7 +150,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A1_smsLogin() {
+    public void smsLogin() {
         UserLoginActivity login = launch(UserLoginActivity.class, new Intent().putExtra("phone", ""));
         type(login, R.id.edit_loginPhone, "1380000001");
         click(login, R.id.btn_getLoginCode);
@@ -174,7 +174,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A2_registerWithAgreements() {
+    public void registerWithAgreements() {
         UserLoginActivity login = launch(UserLoginActivity.class, new Intent().putExtra("phone", ""));
         click(login, R.id.tv_privacy);
         assertTrue(text(next(login, Activity_Privacy_info.class), R.id.tvCenter).endsWith("隐私协议"));
@@ -214,7 +214,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A3_setPasswordBySmsAndLogIn() {
+    public void setPasswordBySmsAndLogIn() {
         UserLoginActivity login = launch(UserLoginActivity.class, new Intent().putExtra("phone", ""));
         type(login, R.id.edit_loginPhone, "13800000003");
         click(login, R.id.tv_toSettingPwd);
@@ -235,7 +235,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A4_changeLoginPassword() {
+    public void changeLoginPassword() {
         login("13800000001");
         Member_SafetyActivity safety = launch(Member_SafetyActivity.class, new Intent());
         click(safety, R.id.layout_set_password);
@@ -254,7 +254,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A5_logOutKeepsPhone() {
+    public void logOutKeepsPhone() {
         login("13800000001");
         Member_SettingActivity settings = launch(Member_SettingActivity.class, new Intent());
         click(settings, R.id.layout_exitLogin);
@@ -268,7 +268,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A6_settingsScreens() throws Exception {
+    public void settingsScreens() throws Exception {
         // the app starts with storage allowed (the image loader keeps the set-up an earlier test's start gave it)
         ImageLoader.getInstance().destroy();
         RuntimeEnvironment.getApplication().onCreate();
@@ -312,7 +312,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A7_myTab() {
+    public void myTab() {
         JsonObject account = store.find("accounts", "mbrId", "101");
         account.addProperty("subAccountMoney", "1000.00");
         account.addProperty("freezeMoney", "50.00");
@@ -352,7 +352,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A8_mySwitches() {
+    public void mySwitches() {
         JsonObject driver = store.get("members", "103");
         driver.addProperty("isOtherVeh", "1");
         driver.addProperty("otherDriver", "1");
@@ -394,7 +394,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A9_avatarAndIdPhotos() throws Exception {
+    public void avatarAndIdPhotos() throws Exception {
         login("13800000001");
         MemberInfoActivity info = launch(MemberInfoActivity.class, new Intent().putExtra("authFailedReason", ""));
         assertEquals("司机", text(info, R.id.tv_userType));
@@ -449,7 +449,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A10_verifyAsDriver() throws Exception {
+    public void verifyAsDriver() throws Exception {
         MainFragment main = myTab("13800000004");
         click(main, R.id.iv_myCheckID);
         IDent_Driver_Activity ident = next(main, IDent_Driver_Activity.class);
@@ -484,7 +484,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A10_stateScreensAndFleetUpgrade() throws Exception {
+    public void stateScreensAndFleetUpgrade() throws Exception {
         JsonObject m = store.get("members", "104");
         m.addProperty("mbrName", "孙伟");
         m.addProperty("authStatus", "3");
@@ -543,7 +543,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void A11_shareInvitation() throws Exception {
+    public void shareInvitation() throws Exception {
         MainFragment main = myTab("13800000001");
         click(main, R.id.btn_inJointActivity);
         ShareActivityRQCode share = next(main, ShareActivityRQCode.class);
@@ -570,7 +570,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void A12_helpAndComplaint() throws Exception {
+    public void helpAndComplaint() throws Exception {
         MainFragment main = myTab("13800000001");
         click(main, R.id.layout_mem_myHelp);
         HelpServiceActivity help = next(main, HelpServiceActivity.class);

@@ -59,7 +59,7 @@ import static freightserver.Store.s;
 public class CarJobsTest extends AppTest {
 
     @Test
-    public void C1_carTabPagesTakesDownDeletesAndOpensDetail() {
+    public void carTabPagesTakesDownDeletesAndOpensDetail() {
         as("13800000001");
         for (int i = 0; i < 11; i++) {
             publication("901", i == 0 ? "2" : "1");
@@ -102,7 +102,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C2_publishModifyRepublishThroughPayment() {
+    public void publishModifyRepublishThroughPayment() {
         MainFragment main = launch(MainFragment.class, logInOnScreen(launch(UserLoginActivity.class, new Intent().putExtra("phone", "")), "13800000001"));
         click(main, R.id.main_ll_car);
         View pull = main.findViewById(R.id.btn_Top_pullCar);
@@ -175,7 +175,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C3_myTrucksDetailPhotosDeleteAndLinkedAccount() {
+    public void myTrucksDetailPhotosDeleteAndLinkedAccount() {
         as("13800000001");
         idle("901");
         store.get("trucks", "901").addProperty("drivingLicensePic", "http://api.freight.example/upload/901.jpg");
@@ -211,7 +211,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C4_addTruckThenRecertifyIt() throws Exception {
+    public void addTruckThenRecertifyIt() throws Exception {
         as("13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Mem_MyCar_ListActivity cars = launch(Mem_MyCar_ListActivity.class, new Intent());
@@ -269,7 +269,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C5_fleetDriversDetailEvaluationsTruckCallUnbind() {
+    public void fleetDriversDetailEvaluationsTruckCallUnbind() {
         as("13800000002");
         idle("902");
         store.get("members", "103").addProperty("activited", "0");
@@ -313,7 +313,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C6_addDriverRebindAndRulesOn1004() {
+    public void addDriverRebindAndRulesOn1004() {
         as("13800000002");
         Mem_MyDrivierList_Activity drivers = launch(Mem_MyDrivierList_Activity.class, new Intent());
         click(drivers, R.id.tv_rightText);
@@ -356,7 +356,7 @@ public class CarJobsTest extends AppTest {
     }
 
     @Test
-    public void C7_masterAccountsCallAndUnbind() {
+    public void masterAccountsCallAndUnbind() {
         as("13800000003");
         idle("902");
         Mem_MyAccountList_Activity accounts = launch(Mem_MyAccountList_Activity.class, new Intent());
@@ -376,7 +376,7 @@ public class CarJobsTest extends AppTest {
 
     /** The rules the truck and driver screens branch on: a truck on an unfinished order line (2001), a truck held elsewhere (3001). */
     @Test
-    public void C_rulesUnfinishedOrderAndTruckHeldByAnother() {
+    public void rulesUnfinishedOrderAndTruckHeldByAnother() {
         as("13800000002");
         JsonObject line = new JsonObject();
         line.addProperty("vehicleId", "902");

@@ -125,7 +125,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G1_goodsListDetailCallRatingsAndMap() {
+    public void goodsListDetailCallRatingsAndMap() {
         login("13800000001");
         for (int i = 0; i < 10; i++) {
             JsonObject g = store.get("goods", "303").deepCopy();
@@ -182,7 +182,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G1_checksBeforeGrabOrQuote() {
+    public void checksBeforeGrabOrQuote() {
         login("13800000004");
         click(detail("301", "0"), R.id.btn_offerORrbbing);
         assertEquals("实名认证后，才可下单", popText(R.id.tv_pop_context));
@@ -207,7 +207,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G2_noticesPagingSearchAndCall() {
+    public void noticesPagingSearchAndCall() {
         login("13800000001");
         for (int i = 0; i < 10; i++) {
             JsonObject n = new JsonObject();
@@ -250,7 +250,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G3_grabWithTruckAndBoxType() {
+    public void grabWithTruckAndBoxType() {
         login("13800000001");
         truck();
         deposit("101", "200.00");
@@ -307,7 +307,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G3_depositAndFreeTruckRules() {
+    public void depositAndFreeTruckRules() {
         login("13800000001");
         oneFreeLine();
         SourceRobbingActivity rob = grab("301", "1");
@@ -324,7 +324,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G4_quoteWithPriceAndTruckRules() throws Exception {
+    public void quoteWithPriceAndTruckRules() throws Exception {
         login("13800000001");
         oneFreeLine();
         deposit("101", "200.00");
@@ -382,7 +382,7 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void G5_myOffersPagingEditDeleteAndOrder() {
+    public void myOffersPagingEditDeleteAndOrder() {
         login("13800000001");
         for (int i = 0; i < 9; i++) {
             offer("303", "-1", "2025-03-01 10:0" + i + ":00");

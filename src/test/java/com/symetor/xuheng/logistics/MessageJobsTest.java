@@ -48,7 +48,7 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void M1_messageCentre() {
+    public void messageCentre() {
         login("13800000001");
         for (int i = 1; i <= 10; i++) {
             MessageApi.notify(store, "101", MessageApi.ORDER, null, "新货源", "苏州市 → 宁波市 纺织品 " + i, "SourceHall_Info_Activity", "id", "302");
@@ -90,7 +90,7 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void M2_locationServiceUploadsOneFix() throws Exception {
+    public void locationServiceUploadsOneFix() throws Exception {
         launch(MainFragment.class, new Intent().putExtra("pageIndex", 0));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
@@ -105,7 +105,7 @@ public class MessageJobsTest extends AppTest {
     }
 
     @Test
-    public void M3_testScreens() {
+    public void testScreens() {
         login("13800000001");
         TestActivity pay = launch(TestActivity.class, new Intent());
         ListView types = pay.findViewById(R.id.lv_payTypeList);

@@ -57,7 +57,7 @@ public class OrderJobsTest extends AppTest {
     private static final String DRIVER = "13800000005";
 
     @Test
-    public void O1_ordersTabByStatusDispatchAndPaging() {
+    public void ordersTabByStatusDispatchAndPaging() {
         login(DRIVER);
         for (int i = 0; i < 6; i++) {
             JsonObject o = store.get("orders", "5001").deepCopy();
@@ -85,7 +85,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O2_orderDetailWithScoreCallsAndPicture() {
+    public void orderDetailWithScoreCallsAndPicture() {
         login(DRIVER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         OrderInfoActivity info = detail("5001");
@@ -101,7 +101,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O3_acceptOrderAfterPayingTheDeposit() {
+    public void acceptOrderAfterPayingTheDeposit() {
         login(DRIVER);
         OrderInfoActivity info = detail("5001");
         click(info, R.id.btn_SubmitOrder);
@@ -121,7 +121,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O4_cancelApplyAndForceWithTheDailyCount() {
+    public void cancelApplyAndForceWithTheDailyCount() {
         login(DRIVER);
         OrderInfoActivity info = detail("5001");
         click(info, R.id.btn_setOrder);
@@ -141,7 +141,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O4_batchCancelScreen() {
+    public void batchCancelScreen() {
         login(DRIVER);
         OrderInfoActivity info = detail("5002");
         click(info, R.id.btn_BatchCancel);
@@ -159,7 +159,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O4_agreeOrRefuseTheShippersCancel() {
+    public void agreeOrRefuseTheShippersCancel() {
         login(DRIVER);
         for (String id : new String[]{"5102", "5103"}) {
             JsonObject l = store.get("lines", id);
@@ -179,7 +179,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O5_deleteAnOrderAndFinishATransport() {
+    public void deleteAnOrderAndFinishATransport() {
         login(DRIVER);
         OrderInfoActivity done = detail("5006");
         click(done, R.id.btn_delete);
@@ -196,7 +196,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O6_assignATruckAndDriverToALine() {
+    public void assignATruckAndDriverToALine() {
         login(DRIVER);
         OrderInfoActivity info = detail("5002");
         row(info, 0).findViewById(R.id.btn_carItem_Assign).performClick();
@@ -234,7 +234,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O8_waybillConfirmSignAndView() {
+    public void waybillConfirmSignAndView() {
         login(DRIVER);
         OrderInfoActivity info = detail("5004");
         row(info, 0).findViewById(R.id.btn_carItem_subWaybill).performClick();
@@ -259,7 +259,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O7_boxAndSealNumbersThenLoadingPhotos() throws Exception {
+    public void boxAndSealNumbersThenLoadingPhotos() throws Exception {
         login(DRIVER);
         InputCabinetActivity boxes = cabinet("5003");
         assertEquals("填写箱号", boxes.tvCenter.getText().toString());
@@ -289,7 +289,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O7_editBoxesSamplePhotosAndBoxOwner() {
+    public void editBoxesSamplePhotosAndBoxOwner() {
         login(DRIVER);
         JsonObject line = store.get("lines", "5104");
         line.addProperty("status", "201");
@@ -335,7 +335,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O9_reportAnExceptionWithPhotosThenViewAndListIt() throws Exception {
+    public void reportAnExceptionWithPhotosThenViewAndListIt() throws Exception {
         login(DRIVER);
         OrderInfoActivity info = detail("5005");
         row(info, 0).findViewById(R.id.btn_carItem_ExcelUp).performClick();
@@ -368,7 +368,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O10_rateTheShipperThenViewAndDeleteTheRating() {
+    public void rateTheShipperThenViewAndDeleteTheRating() {
         login(DRIVER);
         OrderInfoActivity info = detail("5006");
         row(info, 0).findViewById(R.id.btn_carItem_evaluate).performClick();
@@ -395,7 +395,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O10_myEvaluationsListWithPagingAndDelete() {
+    public void myEvaluationsListWithPagingAndDelete() {
         login(DRIVER);
         for (int i = 0; i < 11; i++) {
             JsonObject e = store.get("evaluations", "901").deepCopy();
@@ -416,7 +416,7 @@ public class OrderJobsTest extends AppTest {
     }
 
     @Test
-    public void O11_routeMapAndNavigationHandOverToAMapApp() {
+    public void routeMapAndNavigationHandOverToAMapApp() {
         login(DRIVER);
         ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Navi");
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());

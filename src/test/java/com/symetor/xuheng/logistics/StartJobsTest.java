@@ -24,7 +24,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void S1_splashOpensTabHostWithGoods() {
+    public void splashOpensTabHostWithGoods() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = started(splash);
@@ -40,7 +40,7 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void S2_tabsNeedLoginThenSwitch() {
+    public void tabsNeedLoginThenSwitch() {
         MainFragment main = home();
         click(main, R.id.main_ll_order);
         Intent login = started(main);

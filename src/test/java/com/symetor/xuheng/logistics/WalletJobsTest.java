@@ -124,7 +124,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W1_walletShowsBalanceCardsAndRechargeAccount() {
+    public void walletShowsBalanceCardsAndRechargeAccount() {
         login("13800000001");
         MyCardList_Vault_Activity vault = vault("1000.00");
         waitFor(() -> vault.findViewById(R.id.layout_accountHide).getVisibility() == View.VISIBLE
@@ -141,7 +141,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W2_bindCardThenUnbindIt() {
+    public void bindCardThenUnbindIt() {
         login("13800000001");
         MyCardList_Vault_Activity vault = vault("1000.00");
         click(vault, R.id.layout_addCard_One);
@@ -176,7 +176,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W3_setPayPasswordBySmsAndIdThenChangeIt() throws Exception {
+    public void setPayPasswordBySmsAndIdThenChangeIt() throws Exception {
         // the ID number typed to set a pay password is checked by the app: every seed member's passes it
         for (JsonObject m : store.table("members")) {
             assertTrue(Store.s(m, "idNo"), Store.s(m, "idNo").isEmpty() || IDCard.IDCardValidate(Store.s(m, "idNo")));
@@ -217,7 +217,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W4_rechargeFromBoundCardWithPayPassword() {
+    public void rechargeFromBoundCardWithPayPassword() {
         login("13800000001");
         // cards listed as [工商, 华夏, 招商]: recharge still takes the 华夏 card
         JsonObject hx = store.get("cards", "671");
@@ -250,7 +250,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W5_payDepositThenAskForItBack() {
+    public void payDepositThenAskForItBack() {
         login("13800000001");
         Intent deposit = new Intent().putExtra("cardNoHX", "6226330000000011").putExtra("cardIdHX", "671")
                 .putExtra("cardImage", "").putExtra("cardName", "华夏银行").putExtra("jumpType", "deposit");
@@ -283,7 +283,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W6_withdrawToBoundCardAndSeeTheRecord() {
+    public void withdrawToBoundCardAndSeeTheRecord() {
         login("13800000001");
         MyCardList_Vault_Activity vault = vault("1000.00");
         waitFor(() -> vault.findViewById(R.id.layout_cardHX).getVisibility() == View.VISIBLE);
@@ -312,7 +312,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W7_tradeRecordsFilterPageAndDetail() {
+    public void tradeRecordsFilterPageAndDetail() {
         JsonObject member = login("13800000001");
         PayApi.trade(store, member, "4", "运费", "+", 2600, "3", "5106");
         JsonObject recharge = PayApi.trade(store, member, "1", "充值", "+", 500, "5", null);
@@ -339,7 +339,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W8_payPublicationAndContainerChoice() {
+    public void payPublicationAndContainerChoice() {
         login("13800000001");
         JsonObject pub = new JsonObject();
         pub.addProperty("mbrId", "101");
@@ -394,7 +394,7 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
-    public void W9_realNameSigningThroughTheSigningPage() throws Exception {
+    public void realNameSigningThroughTheSigningPage() throws Exception {
         login("13800000001");
         MyCardList_Vault_Activity vault = vault("1000.00");
         click(vault, R.id.tv_goIDent);
