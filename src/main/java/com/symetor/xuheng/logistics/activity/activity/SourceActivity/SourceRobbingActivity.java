@@ -662,11 +662,6 @@ public class SourceRobbingActivity extends BaseActivity {
                         //提取code和message
                         int code = jsonObject.getInt("code");
                         String message = jsonObject.getString("message");
-                        String strData = jsonObject.getString("data");
-                        // Parsing data as an object is only a shape check. A data field that is
-                        // not a JSON object throws here, and the catch below then skips every
-                        // code branch and shows a generic error.
-                        new JSONObject(strData);
                         if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                             PublishCar_Bean puBean = gson.fromJson(strInfo, PublishCar_Bean.class);
                             //可用车辆数
@@ -729,10 +724,6 @@ public class SourceRobbingActivity extends BaseActivity {
                         //提取code和message
                         int code = jsonObject.getInt("code");
                         String message = jsonObject.getString("message");
-                        String strData = jsonObject.getString("data");
-                        // Same shape check as in getAvailNumberForServer. A non-object data field
-                        // skips all branches with no message.
-                        new JSONObject(strData);
                         if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                             PublishCar_Bean psBean = gson.fromJson(strInfo, PublishCar_Bean.class);
                             //保证金开关
