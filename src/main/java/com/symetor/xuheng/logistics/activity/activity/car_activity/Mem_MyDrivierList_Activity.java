@@ -74,7 +74,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
      */
     private List<DriverBean.data.list> mData = new ArrayList<DriverBean.data.list>();
     private DriverBean driverBean;
-    private DriverBean.data.list selectedDriver;
+    private DriverBean.data.list ownDriver;
     private boolean bolIsRelevance;//是否关联
     private myDriverListAdapter driverListAdapter;
     /**
@@ -404,38 +404,40 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                             // shown in the fixed header row. For any other type it is put back at
                             // index 0, so it leads the list.
                             if (userPhone.equals(mData.get(i).getPhone())) {//找到当前用户自己的数据
-                                selectedDriver = mData.get(i);
+                                ownDriver = mData.get(i);
                                 mData.remove(i);
                                 if ("1".equals(strMbrType)) {
                                     layout_driverItem.setVisibility(View.VISIBLE);
-                                    tv_public_Name.setText(selectedDriver.getName());
-                                    tv_item_driverPhone.setText(selectedDriver.getPhone());
-                                    String vehNo = selectedDriver.getVehNo();
+                                    tv_public_Name.setText(ownDriver.getName());
+                                    tv_item_driverPhone.setText(ownDriver.getPhone());
+                                    String vehNo = ownDriver.getVehNo();
                                     // A null or empty plate number shows "未分配车辆".
                                     if (!"".equals(vehNo) && vehNo != null) {
                                         tv_item_carNo.setText(vehNo);
                                     } else {
                                         tv_item_carNo.setText("未分配车辆");
                                     }
-                                    String strOneDriver = selectedDriver.getIsOtherVeh();
+                                    String strOneDriver = ownDriver.getIsOtherVeh();
                                     if ("1".equals(strOneDriver)) {
                                         tv_oneDriver_my.setVisibility(View.VISIBLE);
                                     } else {
                                         tv_oneDriver_my.setVisibility(View.GONE);
                                     }
-                                    tv_totalScore.setText(selectedDriver.getTotalScore() + "分");//司机总评
-                                    String bisStatus = selectedDriver.getBisStatus();
+                                    tv_totalScore.setText(ownDriver.getTotalScore() + "分");//司机总评
+                                    String bisStatus = ownDriver.getBisStatus();
                                     // "0" shows the idle icon, "1" the in-transit icon, and any
                                     // other value hides the icon.
                                     if ("0".equals(bisStatus)) {//空闲
+                                        iv_memDriverStatus.setVisibility(View.VISIBLE);
                                         iv_memDriverStatus.setBackgroundResource(R.mipmap.car_status_kx_ico);
                                     } else if ("1".equals(bisStatus)) {//运输
+                                        iv_memDriverStatus.setVisibility(View.VISIBLE);
                                         iv_memDriverStatus.setBackgroundResource(R.mipmap.car_status_ys_ico);
                                     } else {
                                         iv_memDriverStatus.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    mData.add(0, selectedDriver);
+                                    mData.add(0, ownDriver);
                                 }
                             }
                         }
@@ -459,19 +461,19 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                                 } else {
                                     Intent intent = new Intent(Mem_MyDrivierList_Activity.this, Mem_MyDrivierInfo_Activity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("name", selectedDriver.getName());
-                                    bundle.putString("phone", selectedDriver.getPhone());
-                                    bundle.putString("totalScore", selectedDriver.getTotalScore());
-                                    bundle.putString("bindingId", selectedDriver.getId());
-                                    bundle.putString("status", selectedDriver.getStatus());
+                                    bundle.putString("name", ownDriver.getName());
+                                    bundle.putString("phone", ownDriver.getPhone());
+                                    bundle.putString("totalScore", ownDriver.getTotalScore());
+                                    bundle.putString("bindingId", ownDriver.getId());
+                                    bundle.putString("status", ownDriver.getStatus());
                                     // The bundle keys do not follow the getter names: "bindingId"
                                     // carries the record's getId() and "mbrId" carries
                                     // getBindingId(). The list rows use the same mapping, so the
                                     // details screen gets the same keys from either entry point.
-                                    bundle.putString("mbrId", selectedDriver.getBindingId());
-                                    bundle.putString("carNo", selectedDriver.getVehNo());
-                                    bundle.putString("carId", selectedDriver.getVehId());
-                                    bundle.putString("carStatus", selectedDriver.getVehAuthStatus());
+                                    bundle.putString("mbrId", ownDriver.getBindingId());
+                                    bundle.putString("carNo", ownDriver.getVehNo());
+                                    bundle.putString("carId", ownDriver.getVehId());
+                                    bundle.putString("carStatus", ownDriver.getVehAuthStatus());
                                     // The header row always passes an empty isOtherVeh. List rows
                                     // pass the record's own value.
                                     bundle.putString("isOtherVeh", "");
@@ -483,7 +485,7 @@ public class Mem_MyDrivierList_Activity extends BaseActivity {
                         tv_item_driverPhone.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                callPhonePopupwindow(selectedDriver.getPhone());
+                                callPhonePopupwindow(ownDriver.getPhone());
                             }
                         });
                     } //司机列表结束
