@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -2091,8 +2090,6 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                 holder.tv_address_item=(TextView) convertView.findViewById(R.id.tv_address_item);
                 holder.tv_address_Id=(TextView) convertView.findViewById(R.id.tv_address_Id);
                 holder.iv_address_g=(ImageView) convertView.findViewById(R.id.iv_address_g);
-                holder.gVisibility = holder.iv_address_g.getVisibility();
-                holder.itemColors = holder.tv_address_item.getTextColors();
                 convertView.setTag(holder);
 
             } else {
@@ -2122,8 +2119,8 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
                 holder.tv_address_item.setTextColor(getResources().getColor(R.color.loginTextl));
             }
             else{
-                holder.iv_address_g.setVisibility(holder.gVisibility);
-                holder.tv_address_item.setTextColor(holder.itemColors);
+                holder.iv_address_g.setVisibility(ImageView.GONE);
+                holder.tv_address_item.setTextColor(getResources().getColor(R.color.col333));
             }
             return convertView;
         }
@@ -2135,8 +2132,6 @@ public class IDent_Driver_Activity extends BaseActivity implements View.OnClickL
         TextView tv_address_item;
         TextView tv_address_Id;
         ImageView iv_address_g;
-        int gVisibility;
-        ColorStateList itemColors;
     }
     /*
    * 监听popwindow消失

@@ -317,7 +317,7 @@ public class MyIDPhoto_Activity extends BaseActivity implements View.OnClickList
             TounChImageView imageView = new TounChImageView(MyIDPhoto_Activity.this);
             int index = position;
             try {
-                // The counter shows the current page, one-based. For example, index 1 of two images shows "2/2".
+                // The counter shows the pager's current page, one-based, e.g. "2/2" on the second of two images.
                 tv_photoIndex.setText((viewPager.getCurrentItem()+1)+"/"+mImgs.size());
                 Picasso.with(MyIDPhoto_Activity.this).load(mImgs.get(index)).placeholder(R.mipmap.id_demo)
                         .error(R.mipmap.ic_launcher).into(imageView);

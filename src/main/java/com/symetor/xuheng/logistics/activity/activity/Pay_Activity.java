@@ -246,11 +246,11 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                if (!cbCheck1) cardIdList.add("5");
                 if (cbCheck1) {
                     cb_CardCheck1.setChecked(false);
                     cbCheck1 = false;
                 } else {
+                    cardIdList.add("5");
                     cb_CardCheck1.setChecked(true);
                     cbCheck1 = true;
                 }
@@ -270,11 +270,11 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                if (!cbCheck2) cardIdList.add("5");
                 if (cbCheck2) {
                     cb_CardCheck2.setChecked(false);
                     cbCheck2 = false;
                 } else {
+                    cardIdList.add("5");
                     cb_CardCheck2.setChecked(true);
                     cbCheck2 = true;
                 }
@@ -294,11 +294,11 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                if (!cbCheck3) cardIdList.add("5");
                 if (cbCheck3) {
                     cb_CardCheck3.setChecked(false);
                     cbCheck3 = false;
                 } else {
+                    cardIdList.add("5");
                     cb_CardCheck3.setChecked(true);
                     cbCheck3 = true;
                 }
@@ -320,11 +320,11 @@ public class Pay_Activity extends BaseActivity implements View.OnClickListener {
                 }
                 payTypeListAdapter.notifyDataSetChanged();
                 cardIdList.clear();
-                if (!cbCheck4) cardIdList.add("5");
                 if (cbCheck4) {
                     cb_CardCheck4.setChecked(false);
                     cbCheck4 = false;
                 } else {
+                    cardIdList.add("5");
                     cb_CardCheck4.setChecked(true);
                     cbCheck4 = true;
                 }

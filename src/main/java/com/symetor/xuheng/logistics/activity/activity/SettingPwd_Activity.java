@@ -160,11 +160,8 @@ public class SettingPwd_Activity extends BaseActivity implements View.OnClickLis
                             isWaiting = true;
                             isGetCode = false;
 
-                        } else if (reCode == Constant.INT_SERVER_CODE_ERROR) { //0  错误
+                        } else { //0  错误
                             isWaiting = false;
-                            isGetCode = true;
-                            Utils.showCenterToast(getApplicationContext(), reMsg + "");
-                        } else {
                             isGetCode = true;
                             Utils.showCenterToast(getApplicationContext(), reMsg + "");
                         }

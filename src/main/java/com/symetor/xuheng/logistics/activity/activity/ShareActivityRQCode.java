@@ -321,12 +321,10 @@ public class ShareActivityRQCode extends Activity {
             // the success toast shown.
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
-                out.close();
                 saved = true;
                 MediaStore.Images.Media.insertImage(ShareActivityRQCode.this.getContentResolver()
                         , file.getAbsolutePath(), bitName, null);
                 Toast.makeText(ShareActivityRQCode.this, "图片保存成功", Toast.LENGTH_SHORT).show();
-                layout_bottomContext.setVisibility(View.VISIBLE);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -3,7 +3,6 @@ package com.symetor.xuheng.logistics.activity.fragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -787,7 +786,6 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 		TextView tv_deployTime, tv_status, tv_vehNum, tv_srcCity, tv_srcCounty, tv_goodsSrcType, tv_destCity, tv_destCounty, tv_vehNo, tv_departTime, tv_departTime_end, tv_price, tv_prePayAmount_d, tv_vehType,tv_boxTypeValue;
 		TextView tv_hideCarID;//点击空车id
 		RelativeLayout layout_allhide;//整体布局
-		ColorStateList statusColors;
 		Button btn_retUpdate, btn_delPublish, btn_overPublish,btn_aginPublish;//修改、删除、下架、重发车
 	}
 
@@ -821,7 +819,6 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				holder.iv_isInvoice = (ImageView) view.findViewById(R.id.iv_isInvoice);
 				holder.iv_isBox = (ImageView) view.findViewById(R.id.iv_isBox);
 				holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
-				holder.statusColors = holder.tv_status.getTextColors();
 				holder.tv_vehType = (TextView) view.findViewById(R.id.tv_vehType);
 				holder.tv_boxTypeValue = (TextView) view.findViewById(R.id.tv_boxTypeValue);
 				holder.tv_vehNum = (TextView) view.findViewById(R.id.tv_vehNum);
@@ -889,7 +886,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 			// The row status codes are 1 publishing, 0 unpublished, 2 expired, 3 in transport and
 			// -2 dealt. Transport rows hide the whole button bar.
 			String strStatus = mData.get(position).getStatus();
-			holder.tv_status.setTextColor(holder.statusColors);
+			holder.tv_status.setTextColor(getResources().getColor(R.color.col149));
 			if("1".equals(strStatus)) {//发布中
 				holder.tv_status.setText("发布中");
 				holder.layout_allhide.setVisibility(View.VISIBLE);

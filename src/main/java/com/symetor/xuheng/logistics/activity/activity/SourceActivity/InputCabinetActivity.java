@@ -499,19 +499,24 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                 // The comparison runs only after the order detail has loaded and set isFinsh. A
                 // fix that arrives earlier is compared when the detail loads. riseLat and riseLng go
                 // through Double.parseDouble, so a null or non-numeric value throws here.
-                double distance = GetDistance(Double.parseDouble(orderInfoBean_s.data.getRiseLat()), Double.parseDouble(orderInfoBean_s.data.getRiseLng()), Double.parseDouble(strLatitude), Double.parseDouble
-                        (strLongitude));
-                // GetDistance returns kilometres, so the boundary is 3 km. Exactly 3 km still
-                // counts as inside.
-                if (distance>3){
-                    tv_range.setText("范围外 >");
-                }else {
-                    tv_range.setText("范围内 >");
-                }
+                showRange();
             }
 
         }
     };
+
+    /** Shows whether the last fix lies within 3 km of the order's pickup. */
+    private void showRange() {
+        double distance = GetDistance(Double.parseDouble(orderInfoBean_s.data.getRiseLat()), Double.parseDouble(orderInfoBean_s.data.getRiseLng()), Double.parseDouble(strLatitude), Double.parseDouble
+                (strLongitude));
+        // GetDistance returns kilometres, so the boundary is 3 km. Exactly 3 km still
+        // counts as inside.
+        if (distance>3){
+            tv_range.setText("范围外 >");
+        }else {
+            tv_range.setText("范围内 >");
+        }
+    }
 
     class TextChange implements android.text.TextWatcher {
 
@@ -3006,12 +3011,7 @@ public class InputCabinetActivity extends BaseActivity implements View.OnClickLi
                             orderInfoBean_s = gson.fromJson(resultJson, OrderInfoBean_s.class);
                             isFinsh=true;
                             if (strLatitude != null && strLongitude != null) {
-                                double distance = GetDistance(Double.parseDouble(orderInfoBean_s.data.getRiseLat()), Double.parseDouble(orderInfoBean_s.data.getRiseLng()), Double.parseDouble(strLatitude), Double.parseDouble(strLongitude));
-                                if (distance>3){
-                                    tv_range.setText("范围外 >");
-                                }else {
-                                    tv_range.setText("范围内 >");
-                                }
+                                showRange();
                             }
                         } else if (code == Constant.INT_SERVER_CODE_LOGIN) {
                             atDialog.myDiaLog(InputCabinetActivity.this, message);

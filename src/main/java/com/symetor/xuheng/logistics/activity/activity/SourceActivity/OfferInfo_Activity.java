@@ -1081,7 +1081,7 @@ public class OfferInfo_Activity extends BaseActivity {
                             int code = Integer.parseInt(csBean.code);
                             if (code == Constant.INT_SERVER_CODE_SUCCESS) {
                                 mData = csBean.data != null ? csBean.data : new ArrayList<CarStateBean.data>();
-                                if (mData != null && mData.size() > 0) {
+                                if (mData.size() > 0) {
                                     carListAdapter = new CarListAdapter();
                                     lv_carList.setAdapter(carListAdapter);
                                 } else {

@@ -196,7 +196,6 @@ public class Mem_MyCar_Activity_Info extends BaseActivity implements OnClickList
         switch (v.getId()) {
 
             case R.id.iv_affiliatedAgreementPic:
-                Log.i("wei--", "" + (myCarInfoBean != null && myCarInfoBean.data != null ? myCarInfoBean.data.getVehPic() : null));
                 fullScreen(this, straffiliatedAgreementPic);
                 break;
             case R.id.iv_vehPic_list:

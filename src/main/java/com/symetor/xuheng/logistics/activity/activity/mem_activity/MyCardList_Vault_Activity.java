@@ -480,9 +480,6 @@ public class MyCardList_Vault_Activity extends BaseActivity implements View.OnCl
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             Toast.makeText(MyCardList_Vault_Activity.this, "" + msg, Toast.LENGTH_LONG).show();
-                            if (pd != null && pd.isShowing()) {
-                                pd.dismiss();
-                            }
                         }
 
                     });
