@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
@@ -151,6 +152,13 @@ public class OrderJobsTest extends AppTest {
         ListView list = cancel.findViewById(R.id.lv_carInfo);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         click(cancel, R.id.cb_selAll);
+        JsonObject cancelledElsewhere = store.get("lines", "5101");
+        cancelledElsewhere.addProperty("cancelBy", "driver");
+        cancelledElsewhere.addProperty("cancelTime", LocalDate.now() + " 08:00:00");
+        click(cancel, R.id.layout_forceCancel);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("强制取消(今日剩余2次机会)", popupText(R.id.tv_textOne));
+        popup().findViewById(R.id.layout_forLeft).performClick();
         click(cancel, R.id.layout_applyCancel);
         popup().findViewById(R.id.layout_forRight).performClick();
         waitFor(() -> "-11".equals(status("5102")) && "-11".equals(status("5103")));

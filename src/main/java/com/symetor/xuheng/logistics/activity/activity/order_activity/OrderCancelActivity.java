@@ -105,6 +105,7 @@ public class OrderCancelActivity extends BaseActivity {
      * The last count returned by the server. It stays 0 until the first count response.
      */
     private int inCancelCount = 0; //取消订单次数
+    private boolean bolPendingClick;   //等待撤单次数的强制取消点击
 
     /**
      * The adapter reports through this whether every row is checked after an item tap.
@@ -251,8 +252,8 @@ public class OrderCancelActivity extends BaseActivity {
 
         initView();
         getDataForService();
-        // Queried at startup so that inCancelCount already holds the server's figure by the time
-        // the force-cancel popup reads it through the synchronous return of checkCancelServer.
+        // Queried at startup. Each force-cancel tap asks again and opens its popup once the fresh
+        // count has arrived.
         checkCancelServer();
 
     }
@@ -337,7 +338,8 @@ public class OrderCancelActivity extends BaseActivity {
                     return;
                 }
                 //强制取消
-                forceCanlenPopupwindow(strOrdType);
+                bolPendingClick = true;
+                checkCancelServer();
 
                 break;
         }
@@ -817,7 +819,7 @@ public class OrderCancelActivity extends BaseActivity {
     public void forceCanlenPopupwindow(String str){
         Log.i("wei","============"+str);
         // 一个自定义的布局，作为显示的内容
-        int total = checkCancelServer();
+        int total = inCancelCount;
 
         View contentView = getLayoutInflater().inflate(R.layout.pop_dialog, null);
 
@@ -1011,6 +1013,10 @@ public class OrderCancelActivity extends BaseActivity {
                             // data must be a numeric string. A non-numeric value throws into the
                             // silent catch below and keeps the previous count.
                             inCancelCount = Integer.parseInt(data);
+                            if (bolPendingClick) {
+                                bolPendingClick = false;
+                                forceCanlenPopupwindow(strOrdType);
+                            }
 
                         } else if (code == Constant.INT_SERVER_CODE_ERROR) {       // 失败
 
