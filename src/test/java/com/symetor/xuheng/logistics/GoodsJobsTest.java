@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import freightserver.OfferApi;
 
@@ -247,6 +248,18 @@ public class GoodsJobsTest extends AppTest {
             marked.append(found.subSequence(found.getSpanStart(mark), found.getSpanEnd(mark))).append(' ');
         }
         assertEquals("冷藏 北仑 ", marked.toString());
+
+        List<JsonObject> all = store.where("notices", "source", "1");
+        all.forEach(n -> n.addProperty("source", "0"));
+        MainFragment again = launch(MainFragment.class, new Intent().putExtra("pageIndex", 0));
+        click(again, R.id.main_ll_souceInfo);
+        settle();
+        View empty = ((SourceHallInfoFragment) again.getSupportFragmentManager().findFragmentById(R.id.fl_container)).getView();
+        waitFor(() -> empty.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        all.forEach(n -> n.addProperty("source", "1"));
+        ListView later = empty.findViewById(R.id.lv_seaFindResult);
+        pullUp(later, empty.findViewById(R.id.pulltorefresh));
+        waitFor(() -> rows(later) == 3);
     }
 
     @Test

@@ -365,9 +365,10 @@ public class SourceHallInfoFragment extends BaseFragment implements View.OnClick
                 lv_seaFindResult.setVisibility(View.VISIBLE);
                 layout_notData.setVisibility(View.GONE);
                 layout_notNetWork.setVisibility(View.GONE);
-                // A first load replaces the list and builds a new adapter. Paging appends to the
-                // existing list and reuses shAdapter_Info, so a first load must have filled it.
-                if (!isLoadMore) {
+                // A first load replaces the list and builds a new adapter, and so does a page
+                // loaded while no adapter exists yet. Paging appends to the existing list and
+                // reuses shAdapter_Info.
+                if (!isLoadMore || shAdapter_Info == null) {
                     // The page number comes from the server's reply, so the next paging request
                     // continues from the page the server says it returned.
                     pageIndex = shInfoBean.data.pageIndex;
