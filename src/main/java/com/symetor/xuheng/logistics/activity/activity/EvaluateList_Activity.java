@@ -275,7 +275,7 @@ public class EvaluateList_Activity extends BaseActivity {
 				lv_seaFindResult.setVisibility(View.VISIBLE);
 				layout_notData.setVisibility(View.GONE);
 				
-			    if (!isLoadMore) {//刷新
+			    if (!isLoadMore || eAdapter == null) {//刷新
 			    	// A refresh adopts the page number the server reports, so the next load-more
 			    	// increments from that value rather than from the local one.
 			    	pageIndex = evaluateBean.data.pageIndex;

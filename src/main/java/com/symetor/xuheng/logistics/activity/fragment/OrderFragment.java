@@ -683,8 +683,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 // more=false means a first-page load. The whole list is replaced, pageIndex is
                 // taken from the server's reply, a fresh adapter is attached, and the saved scroll
                 // position is restored. more=true means a later page. The rows are appended to the
-                // existing mData and the adapter is only notified.
-                if (!isRnMore) {
+                // existing mData and the adapter is only notified, unless no adapter exists yet.
+                if (!isRnMore || oaAdapter == null) {
                     pageIndex = orderBean.data.pageIndex;
                     // The adapter reads the mData field on every call rather than keeping its own
                     // copy. Assigning the server's list here is therefore what every later getView
@@ -698,8 +698,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 } else {
                     List<OrderBean_s.data.list> mData1 = orderBean.data.list;
                     // Appending relies on a first-page load having already set mData and
-                    // oaAdapter. A later page that arrives first would find the initial empty list
-                    // and a null adapter.
+                    // oaAdapter; a later page that arrives first takes the branch above.
                     mData.addAll(mData1);
                     oaAdapter.notifyDataSetChanged();
                 }

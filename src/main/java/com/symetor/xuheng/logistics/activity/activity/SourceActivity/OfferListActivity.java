@@ -293,7 +293,7 @@ public class OfferListActivity extends BaseActivity {
             if (offerListBean.data != null && offerListBean.data.list.size() >= 1) {
                 lv_seaFindResult.setVisibility(View.VISIBLE);
                 layout_notData.setVisibility(View.GONE);
-                if (!isRefresh) {
+                if (!isRefresh || offerListAdapter == null) {
 
                     // The page number is taken from the server's answer, so the next load-more
                     // counts up from the page the server actually returned.
@@ -306,8 +306,8 @@ public class OfferListActivity extends BaseActivity {
                         lv_seaFindResult.setAdapter(offerListAdapter);
                     }
                 } else { // 上拉加载
-                    // The append path needs the adapter from an earlier first-page load. Load-more
-                    // is only possible once the list is showing.
+                    // The append path reuses the adapter from an earlier first-page load; a page
+                    // that arrives while there is none takes the branch above.
                     List<OfferListBean_s.data.list> goodList = offerListBean.data.list;
                     offerListBeanData.addAll(goodList); // 添加新数据
                     offerListAdapter.notifyDataSetChanged();

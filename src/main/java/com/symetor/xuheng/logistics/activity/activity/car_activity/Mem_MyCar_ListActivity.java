@@ -516,7 +516,7 @@ public class Mem_MyCar_ListActivity extends BaseActivity implements OnClickListe
             tv_rightText.setVisibility(View.VISIBLE);
             lv_seaFindResult.setVisibility(View.VISIBLE);
             layout_notCar.setVisibility(View.GONE);//没有车辆的时候的提示布局
-            if (!bol) {
+            if (!bol || carAdapter == null) {
                 // The page counter is taken from the server's reply, so the next load-more
                 // increments from what the server says it sent.
                 pageIndex = carBean.data.pageIndex;

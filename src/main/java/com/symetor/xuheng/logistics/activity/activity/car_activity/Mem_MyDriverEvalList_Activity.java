@@ -412,7 +412,7 @@ public class Mem_MyDriverEvalList_Activity extends BaseActivity {
                 layout_notData.setVisibility(View.GONE);
             }
 
-            if (!isLoadMore) {
+            if (!isLoadMore || eAdapter == null) {
                 // On a first page the page number reported by the server replaces the locally
                 // counted one.
                 pageIndex = evaluateBean.data.pageIndex;

@@ -616,7 +616,7 @@ public class Mem_MyShaipperEvalList extends BaseActivity {
             } else {
                 lv_seaFindResult.setVisibility(View.VISIBLE);
                 layout_notData.setVisibility(View.GONE);
-                if (!flag) {
+                if (!flag || eAdapter == null) {
                     // The page number comes from the server's reply, so later load-more requests
                     // continue from whatever page the server reports.
                     pageIndex = evaluateBean.data.pageIndex;

@@ -367,7 +367,7 @@ public class CashRecordList_Activity extends BaseActivity{
             } else {
                 lv_seaFindResult.setVisibility(View.VISIBLE);
                 layout_notData.setVisibility(View.GONE);
-                if (!isAdd) {
+                if (!isAdd || clAdapter == null) {
                     // From here on, pageIndex follows the page number the server reports, not the
                     // one that was sent.
                     pageIndex = cashListBean.data.pageIndex;

@@ -268,7 +268,7 @@ public class TrateList_Activity extends BaseActivity {
             if (cashListBean.data.list != null && cashListBean.data.list.size() >= 1) {
                 lv_seaFindResult.setVisibility(View.VISIBLE);
                 layout_notData.setVisibility(View.GONE);
-                if (!addorupdata) {
+                if (!addorupdata || clAdapter == null) {
                     // Takes the page number the server reports, so the next footer load continues
                     // from it.
                     pageIndex = cashListBean.data.pageIndex;
