@@ -180,6 +180,21 @@ public class GoodsJobsTest extends AppTest {
         shadowOf(navi.getPackageManager()).addIntentFilterForActivity(mapApp, geo);
         click(navi, R.id.btn_startNavi);
         assertTrue(started(navi).getDataString().startsWith("geo:31.3530,121.5920?q="));
+
+        List<JsonObject> rated = store.where("evaluations", "beEvaluaTedId", "201");
+        rated.forEach(e -> e.addProperty("beEvaluaTedId", "0"));
+        for (int i = 0; i < 9; i++) {
+            JsonObject e = rated.get(0).deepCopy();
+            e.remove("id");
+            rated.add(store.insert("evaluations", e));
+        }
+        click(info, R.id.layout_shipperInfo);
+        Mem_MyShaipperEvalList none = next(info, Mem_MyShaipperEvalList.class);
+        waitFor(() -> none.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        rated.forEach(e -> e.addProperty("beEvaluaTedId", "201"));
+        ListView later = none.findViewById(R.id.lv_seaFindResult);
+        pullUp(later, none.findViewById(R.id.pulltorefresh));
+        waitFor(() -> rows(later) == 1);
     }
 
     @Test
@@ -439,5 +454,15 @@ public class GoodsJobsTest extends AppTest {
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(store.get("offers", failed));
         assertEquals(OfferListActivity.class.getName(), started(gone).getComponent().getClassName());
+
+        offer("303", "-1", "2025-03-02 10:00:00");
+        List<JsonObject> mine = store.where("offers", "driverId", "101");
+        mine.forEach(o -> o.addProperty("driverId", "0"));
+        OfferListActivity empty = launch(OfferListActivity.class, new Intent());
+        waitFor(() -> empty.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        mine.forEach(o -> o.addProperty("driverId", "101"));
+        ListView later = empty.findViewById(R.id.lv_seaFindResult);
+        pullUp(later, empty.findViewById(R.id.pulltorefresh));
+        waitFor(() -> rows(later) == 1);
     }
 }
