@@ -49,6 +49,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -208,6 +209,20 @@ public class CarJobsTest extends AppTest {
         row(rows, 1).findViewById(R.id.tv_delete).performClick();
         clickIn(popup(), R.id.layout_forRight);
         waitFor(() -> popupText().contains("需要解绑才可删除车辆"));
+
+        for (int i = 0; i < 30; i++) {
+            JsonObject more = new JsonObject();
+            more.addProperty("mbrId", "103");
+            more.addProperty("vehNo", "浙B4" + (1000 + i));
+            store.insert("trucks", more);
+        }
+        System.setProperty("http.proxyPort", "1");
+        Mem_MyCar_ListActivity offline = launch(Mem_MyCar_ListActivity.class, new Intent());
+        waitFor(() -> "Connection refused".equals(toast()));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ListView later = offline.findViewById(R.id.lv_seaFindResult);
+        pullUp(offline.findViewById(R.id.pulltorefresh));
+        waitFor(() -> later.getAdapter() != null && later.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -291,6 +306,20 @@ public class CarJobsTest extends AppTest {
         click(evals, R.id.layout_badEval);
         waitFor(() -> evalList.getAdapter().getCount() == 1);
         assertTrue(text(row(evalList, 0), R.id.tv_address).contains("宁波市"));
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = store.get("evaluations", "951").deepCopy();
+            more.remove("id");
+            store.insert("evaluations", more);
+        }
+        List<JsonObject> his = store.where("evaluations", "beEvaluaTedId", "103");
+        his.forEach(e -> e.addProperty("beEvaluaTedId", "0"));
+        click(info, R.id.layout_checkEval);
+        Mem_MyDriverEvalList_Activity none = launch(Mem_MyDriverEvalList_Activity.class, started(info));
+        waitFor(() -> none.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        his.forEach(e -> e.addProperty("beEvaluaTedId", "103"));
+        ListView later = none.findViewById(R.id.lv_seaFindResult);
+        pullUp(none.findViewById(R.id.pulltorefresh));
+        waitFor(() -> later.getAdapter() != null && later.getAdapter().getCount() == 1);
 
         pickTruck(info, R.id.layout_assignCarInfo, 1);
         waitFor(() -> "903".equals(s(store.get("bindings", "401"), "vehId")));
