@@ -49,6 +49,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import freightserver.PayApi;
 import freightserver.Store;
@@ -309,6 +310,19 @@ public class WalletJobsTest extends AppTest {
         assertEquals(CashInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("300.00", info.getStringExtra("cashMoney"));
         assertEquals("6226330000000011", info.getStringExtra("cardNo"));
+
+        JsonObject made = store.find("trades", "inOutType", "6");
+        for (int i = 0; i < 100; i++) {
+            store.insert("trades", made.deepCopy()).addProperty("id", store.nextId());
+        }
+        List<JsonObject> all = store.where("trades", "mbrId", "101");
+        all.forEach(t -> t.addProperty("mbrId", "0"));
+        click(again, R.id.tv_rightText);
+        CashRecordList_Activity later = next(again, CashRecordList_Activity.class);
+        waitFor(() -> later.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        all.forEach(t -> t.addProperty("mbrId", "101"));
+        pullUp(later);
+        waitFor(() -> days(later) == 1);
     }
 
     @Test
@@ -336,6 +350,19 @@ public class WalletJobsTest extends AppTest {
         assertEquals("充值", text(detail, R.id.tv_bankName));
         assertEquals("银行卡支付", text(detail, R.id.tv_cashPrice));
         assertEquals(recharge.get("id").getAsString(), text(detail, R.id.tv_forTime));
+
+        for (int i = 0; i < 100; i++) {
+            PayApi.trade(store, member, "1", "充值", "+", 1, "5", null);
+        }
+        List<JsonObject> all = store.where("trades", "mbrId", "101");
+        all.forEach(t -> t.addProperty("mbrId", "0"));
+        click(vault, R.id.tv_rightText);
+        TrateList_Activity later = next(vault, TrateList_Activity.class);
+        waitFor(() -> later.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        all.forEach(t -> t.addProperty("mbrId", "101"));
+        pullUp(later);
+        waitFor(() -> days(later) == 1);
+        assertEquals("+2600.00", ((TextView) row(later, 0, 1).findViewById(R.id.tv_cashSum)).getText().toString());
     }
 
     @Test
