@@ -47,6 +47,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -83,6 +84,16 @@ public class OrderJobsTest extends AppTest {
         Intent detail = started(main);
         assertEquals(OrderInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Dispatch", detail.getStringExtra("isWhere"));
+
+        List<JsonObject> mine = store.where("orders", "driverId", "105");
+        mine.forEach(o -> o.addProperty("driverId", "0"));
+        MainFragment again = launch(MainFragment.class, new Intent().putExtra("pageIndex", 2));
+        View empty = again.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+        waitFor(() -> empty.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        mine.forEach(o -> o.addProperty("driverId", "105"));
+        ListView later = empty.findViewById(R.id.lv_seaFindResult);
+        pullUp(empty.findViewById(R.id.pulltorefresh), later);
+        waitFor(() -> later.getAdapter() != null && later.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -421,6 +432,18 @@ public class OrderJobsTest extends AppTest {
         popup().findViewById(R.id.layout_forQD).performClick();
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(10, store.where("evaluations", "evaluaTorId", "105").size());
+
+        List<JsonObject> rated = store.where("evaluations", "evaluaTorId", "105");
+        rated.forEach(e -> e.addProperty("evaluaTorId", "0"));
+        EvaluateList_Activity empty = launch(EvaluateList_Activity.class, new Intent());
+        waitFor(() -> empty.findViewById(R.id.layout_notData).getVisibility() == View.VISIBLE);
+        rated.forEach(e -> e.addProperty("evaluaTorId", "105"));
+        JsonObject more = rated.get(0).deepCopy();
+        more.remove("id");
+        store.insert("evaluations", more);
+        ListView later = empty.findViewById(R.id.lv_seaFindResult);
+        pullUp(empty.findViewById(R.id.pulltorefresh), later);
+        waitFor(() -> later.getAdapter() != null && later.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -507,7 +530,7 @@ public class OrderJobsTest extends AppTest {
 
     /** Drags the list's pull view up past its end, as a user asks for the next page. */
     private static void pullUp(View pull, ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
+        list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         float[] ys = {600, 560, 300, 100};
