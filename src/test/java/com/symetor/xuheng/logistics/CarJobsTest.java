@@ -73,6 +73,15 @@ public class CarJobsTest extends AppTest {
         pullUp(main.findViewById(R.id.pulltorefresh));
         waitFor(() -> list.getAdapter().getCount() == 11);
 
+        List<JsonObject> mine = store.where("publications", "mbrId", "101");
+        mine.forEach(p -> p.addProperty("mbrId", "0"));
+        MainFragment empty = launch(MainFragment.class, new Intent().putExtra("pageIndex", 3));
+        waitFor(() -> empty.findViewById(R.id.layout_notData).isShown());
+        mine.forEach(p -> p.addProperty("mbrId", "101"));
+        ListView later = empty.findViewById(R.id.lv_seaFindResult);
+        pullUp(empty.findViewById(R.id.pulltorefresh));
+        waitFor(() -> later.getAdapter() != null && later.getAdapter().getCount() == 1);
+
         click(main, R.id.layout_carFinsh);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row(list, 0).findViewById(R.id.btn_delPublish).performClick();

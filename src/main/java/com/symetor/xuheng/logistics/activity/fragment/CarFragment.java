@@ -115,7 +115,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 		layout_notData = (LinearLayout) mRoot.findViewById(R.id.layout_notData);
 		layout_notNetWork = (LinearLayout) mRoot.findViewById(R.id.layout_notNetWork);
 		lv_seaFindResult = (ListView) mRoot.findViewById(R.id.lv_seaFindResult);
-		// The adapter is only attached once a first-page reply with data arrives.
+		// The adapter is only attached once a reply with data arrives.
 		shAdapter = new carKListAdapter();
 		mPulltorefresh.setPullRefreshEnable(true);
 		mPulltorefresh.setLoadMoreEnable(true);
@@ -555,7 +555,7 @@ public class CarFragment extends BaseFragment implements OnClickListener{
 				lv_seaFindResult.setVisibility(View.VISIBLE);
 				layout_notData.setVisibility(View.GONE);
 				layout_notNetWork.setVisibility(View.GONE);
-				if (!isOrgin) {
+				if (!isOrgin || lv_seaFindResult.getAdapter() == null) {
 					// The server's pageIndex replaces the local one, so the next load-more counts
 					// on from whatever page the server reports.
 					pageIndex = mcBean.data.pageIndex;
